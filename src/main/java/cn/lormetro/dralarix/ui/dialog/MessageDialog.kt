@@ -1,0 +1,68 @@
+package cn.lormetro.dralarix.ui.dialog
+
+import android.app.Activity
+import android.text.TextUtils
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import cn.dralarix.lormetro.R
+import com.github.commons.util.i0
+import com.github.widget.dialog.b_2
+
+class MessageDialog(activity: Activity) : b_2<MessageDialog>(activity, R.layout.my_alert_dialog) {
+    private val positiveView = d.findViewById<TextView>(R.id.tvPositive)
+    private val negativeView = d.findViewById<TextView>(R.id.tvNegative)
+    private val titleView = d.findViewById<TextView>(R.id.tvTitle)
+    private val contentView = d.findViewById<TextView>(R.id.tvContent)
+    private val actionLayout = d.findViewById<LinearLayout>(R.id.layoutAction)
+
+    private var positiveListener: View.OnClickListener? = null
+    private var negativeListener: View.OnClickListener? = null
+
+    private fun onButtonClick(v: View) {
+        if (negativeView === v) {
+            negativeListener?.onClick(v)
+        } else if (positiveView === v) {
+            positiveListener?.onClick(v)
+        }
+        f()
+    }
+
+    fun setTitle(title: CharSequence?): MessageDialog {
+        titleView.visibility = if (TextUtils.isEmpty(title)) View.GONE else View.VISIBLE
+        titleView.text = title
+        return this
+    }
+
+    fun setContent(content: CharSequence?): MessageDialog {
+        contentView.text = content
+        return this
+    }
+
+    fun setPositiveButton(text: CharSequence?, listener: View.OnClickListener?): MessageDialog {
+        positiveView.text = text
+        positiveListener = listener
+        positiveView.visibility = View.VISIBLE
+        actionLayout.visibility = View.VISIBLE
+        return this
+    }
+
+    fun setNegativeButton(text: CharSequence?, listener: View.OnClickListener?): MessageDialog {
+        negativeView.text = text
+        negativeListener = listener
+        negativeView.visibility = View.VISIBLE
+        actionLayout.visibility = View.VISIBLE
+        return this
+    }
+
+    init {
+        negativeView.visibility = View.GONE
+        positiveView.visibility = View.GONE
+        actionLayout.visibility = View.GONE
+        titleView.visibility = View.GONE
+        J((i0.h() * 0.8).toInt(), -2)
+        val listener = View.OnClickListener(this::onButtonClick)
+        negativeView.setOnClickListener(listener)
+        positiveView.setOnClickListener(listener)
+    }
+}

@@ -1,0 +1,18 @@
+package cn.lormetro.dralarix.ui.splash
+
+import android.app.Activity
+import android.view.View
+
+import cn.lormetro.dralarix.util.AppNavigator
+import cn.lormetro.dralarix.widget.LinkSpan
+
+import galbedex.lib.utils.AppUtils
+
+/**
+ * Tapping the user-agreement text opens its URL in the web view, titled with the same words.
+ */
+class UserAgreementSpan(private val activity: Activity) : LinkSpan() {
+    override fun onClick(widget: View) {
+        AppNavigator.openWebView(activity, AppUtils.getAgreementUrl(), "用户协议")
+    }
+}

@@ -1,0 +1,19 @@
+package galbedex.lib.net;
+
+import android.content.Context;
+
+import annotation.NonNull2;
+
+/**
+ * One implementation has to serve every endpoint group listed here.
+ */
+public interface Api extends BaseApi, AppConfigApi, CalendarApi, CallApi, PhoneVibrateApi, LocationApi, GeneralApi, CreditQueryApi {
+
+    /**
+     * Must run before any endpoint is called, because it supplies the Context and the app key.
+     */
+    void initialize(@NonNull2 Context context, @NonNull2 String appKey);
+
+    void setBaseUrl(@NonNull2 String baseUrl);
+
+}
