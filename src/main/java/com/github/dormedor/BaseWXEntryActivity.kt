@@ -48,9 +48,9 @@ open class BaseWXEntryActivity : Activity(), IWXAPIEventHandler {
             // Any response that is not a pay command, including a null type match, is wrapped as
             // WXAuthResult.
             if (type == ConstantsAPI.COMMAND_PAY_BY_WX) {
-                EventBus.getDefault().q(WXPayResult(errCode))
+                EventBus.getDefault().post(WXPayResult(errCode))
             } else {
-                EventBus.getDefault().q(WXAuthResult(this))
+                EventBus.getDefault().post(WXAuthResult(this))
             }
         }
         // Finishes even when resp is null.

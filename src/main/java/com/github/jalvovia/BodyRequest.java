@@ -43,29 +43,29 @@ public class BodyRequest<T> extends BaseRequest<T> {
 		if (config.headers != null && !config.headers.isEmpty()) {
 			if (params != null) {
 				if (body != null) {
-					observable = config.service.observeWithHeadersParamsAndBody(url, config.headers, params, body);
+					observable = config.api.deleteObservableHeadersQueryBody(url, config.headers, params, body);
 				} else {
-					observable = config.service.observeWithHeadersAndParams(url, config.headers, params);
+					observable = config.api.deleteObservableHeadersQuery(url, config.headers, params);
 				}
 			} else {
 				if (body != null) {
-					observable = config.service.delete(url, config.headers, body);
+					observable = config.api.delete(url, config.headers, body);
 				} else {
-					observable = config.service.delete(url, config.headers);
+					observable = config.api.delete(url, config.headers);
 				}
 			}
 		} else {
 			if (params != null) {
 				if (body != null) {
-					observable = config.service.observeWithParamsAndBody(url, params, body);
+					observable = config.api.deleteObservableQueryBody(url, params, body);
 				} else {
-					observable = config.service.observeWithParams(url, params);
+					observable = config.api.deleteObservableQuery(url, params);
 				}
 			} else {
 				if (body != null) {
-					observable = config.service.delete(url, body);
+					observable = config.api.delete(url, body);
 				} else {
-					observable = config.service.delete(url);
+					observable = config.api.delete(url);
 				}
 			}
 		}
@@ -86,29 +86,29 @@ public class BodyRequest<T> extends BaseRequest<T> {
 		if (config.headers != null && !config.headers.isEmpty()) {
 			if (params != null) {
 				if (body != null) {
-					call = config.service.callWithHeadersParamsAndBody(url, config.headers, params, body);
+					call = config.api.deleteCallHeadersQueryBody(url, config.headers, params, body);
 				} else {
-					call = config.service.callWithHeadersAndParams(url, config.headers, params);
+					call = config.api.deleteCallHeadersQuery(url, config.headers, params);
 				}
 			} else {
 				if (body != null) {
-					call = config.service.callWithHeadersAndBody(url, config.headers, body);
+					call = config.api.deleteCallHeadersBody(url, config.headers, body);
 				} else {
-					call = config.service.callWithHeaders(url, config.headers);
+					call = config.api.deleteCallHeaders(url, config.headers);
 				}
 			}
 		} else {
 			if (params != null) {
 				if (body != null) {
-					call = config.service.callWithParamsAndBody(url, params, body);
+					call = config.api.deleteCallQueryBody(url, params, body);
 				} else {
-					call = config.service.callWithParams(url, params);
+					call = config.api.deleteCallQuery(url, params);
 				}
 			} else {
 				if (body != null) {
-					call = config.service.callWithBody(url, body);
+					call = config.api.deleteCallBody(url, body);
 				} else {
-					call = config.service.call(url);
+					call = config.api.deleteCall(url);
 				}
 			}
 		}

@@ -20,13 +20,13 @@ public class PlainRequest<T> extends BaseRequest<T> {
 
 	@Override
 	public Disposable subscribe(ResultCallback2<T> callback) {
-		// The config is prepared before its headers and service are read below.
+		// The config is prepared before its headers and api are read below.
 		prepareConfig(url, config);
 		final Observable<Response<ResponseBody>> observable;
 		if (config.headers != null && !config.headers.isEmpty()) {
-			observable = config.service.getWithHeaders(url, config.headers);
+			observable = config.api.getObservableHeaders(url, config.headers);
 		} else {
-			observable = config.service.get(url);
+			observable = config.api.get(url);
 		}
 		return subscribeTo(observable, callback);
 	}
@@ -37,9 +37,9 @@ public class PlainRequest<T> extends BaseRequest<T> {
 		prepareConfig(url, config);
 		final Call<ResponseBody> call;
 		if (config.headers != null && !config.headers.isEmpty()) {
-			call = config.service.callGetWithHeaders(url, config.headers);
+			call = config.api.getCallHeaders(url, config.headers);
 		} else {
-			call = config.service.callGet(url);
+			call = config.api.getCall(url);
 		}
 		return wrapCall(call);
 	}

@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.github.jalvovia.util.RxSchedulers;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeoutException;
@@ -39,7 +40,7 @@ class TimeoutHandler<T> {
 			handler = new Handler(Looper.getMainLooper());
 			handler.postDelayed(runnable, 1000L);
 		}
-		disposable = observable.observeOn(RxSchedulers.io())
+		disposable = observable.subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
 								.subscribe(response -> onSuccess(runnable, callback, converter, response),
 										error -> onFailure(runnable, callback, error),
 										() -> onComplete(runnable));
@@ -74,7 +75,7 @@ class TimeoutHandler<T> {
 					data = (T) body;
 				}
 			}
-			callback.onResponse(response, data, response.headers());
+			callback.onResponse(response, data, response.errorBody());
 		}
 	}
 

@@ -8,9 +8,8 @@ open class Resp {
     /**
      * Only code 200 counts as success. 302 and 304 are checked separately.
      */
-    fun isSuccessful(): Boolean {
-        return CODE_OK == code
-    }
+    val isSuccessful: Boolean
+        get() = CODE_OK == code
 
     fun isTokenExpired(): Boolean {
         return 302 == code

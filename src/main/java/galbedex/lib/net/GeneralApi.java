@@ -70,6 +70,13 @@ public interface GeneralApi {
     void logout(@Nullable2 RespCallback callback);
 
     /**
+     * 注销（退出登录），不关心结果
+     */
+    default void logout() {
+        logout(null);
+    }
+
+    /**
      * 删除用户
      */
     void deleteAccount(@Nullable2 RespCallback callback);

@@ -92,7 +92,7 @@ abstract class AbstractPayActivity<VM: AbstractPayViewModel, B: ViewDataBinding>
                                 startActivity(intent)
                             }
                         } else if (url != null && url.isNotEmpty()) {
-                            Logger.log(TAG, "shouldOverrideUrlLoading，url = $url")
+                            Logger.e(TAG, "shouldOverrideUrlLoading，url = $url")
                             if (!wechatPaying && view != null) {
                                 view.loadUrl(order.paymentBody!!, map)
                             }

@@ -10,7 +10,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.databinding.ViewDataBinding
-import com.github.commons.util.l_2
+import com.github.commons.util.Logger
 import galbedex.lib.entity.EventObserver
 import galbedex.lib.ui.BaseBindingFragment
 
@@ -143,7 +143,7 @@ abstract class AbstractPayFragment<VM : AbstractPayViewModel, B : ViewDataBindin
                             // The WeChat pay link is handed to an external app. The paying guard
                             // stops repeated redirects from launching it twice.
                             url != null && (url.startsWith("weixin://wap/pay?") || url.startsWith("http://weixin/wap/pay")) -> {
-                                l_2.d("AbstractPayFragment", "调起微信支付")
+                                Logger.d("AbstractPayFragment", "调起微信支付")
                                 if (!paying) {
                                     paying = true
                                     val ie = Intent(Intent.ACTION_VIEW, Uri.parse(url))
@@ -153,7 +153,7 @@ abstract class AbstractPayFragment<VM : AbstractPayViewModel, B : ViewDataBindin
                             // Any other link reloads the payment body instead of being followed.
                             // While paying, it is ignored.
                             url != null && url.isNotEmpty() -> {
-                                l_2.f("AbstractPayFragment", "shouldOverrideUrlLoading，url = $url")
+                                Logger.e("AbstractPayFragment", "shouldOverrideUrlLoading，url = $url")
                                 if (!paying && view != null) {
                                     view.loadUrl(order.paymentBody!!, headersMap)
                                 }

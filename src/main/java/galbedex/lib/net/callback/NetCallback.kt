@@ -25,7 +25,7 @@ abstract class NetCallback<T>(
                     // the server whether the token still holds.
                     if (body.isTokenExpired()) { // token过期了
                         Logger.d("NetCallback","token过期了")
-                        EventBus.getDefault().q("galbedex.lib.ACTION_ON_RELOGIN_REQUIRED")
+                        EventBus.getDefault().post("galbedex.lib.ACTION_ON_RELOGIN_REQUIRED")
                     } else if (body.isTokenInvalid()) { // token无效
                         // 则检查一下token是否有效
                         MKMP.getInstance().api().checkTokenExpires(false, ReloginCallback())
@@ -66,7 +66,7 @@ abstract class NetCallback<T>(
         override fun onResult(result: Boolean) {
             // A false check result posts the same relogin event as an expired token.
             if (!result) {
-                EventBus.getDefault().q("galbedex.lib.ACTION_ON_RELOGIN_REQUIRED")
+                EventBus.getDefault().post("galbedex.lib.ACTION_ON_RELOGIN_REQUIRED")
             }
         }
     }

@@ -2,7 +2,7 @@ package galbedex.lib.net.impl
 
 import android.content.Context
 
-import com.github.commons.util.l_2
+import com.github.commons.util.Logger
 
 import com.google.gson.Gson
 
@@ -82,9 +82,9 @@ class ApiFacade : Api, UrlProvider {
 
     private val callApi = CallApiImpl(this)
 
-    private val vibrateApi = VibrateApiImpl(this)
+    private val vibrateApi = PhoneVibrateApiImpl(this)
 
-    private val creditApi = CreditApiImpl(this)
+    private val creditApi = CreditQueryApiImpl(this)
 
     /**
      * A failed initialisation is only logged under the "MKMP-API" tag. It is neither thrown nor
@@ -92,9 +92,9 @@ class ApiFacade : Api, UrlProvider {
      */
     override fun initialize(context: Context, key: String) {
         if (baseApi.initialize(context, key)) {
-            l_2.d("MKMP-API", "API模块初始化成功")
+            Logger.d("MKMP-API", "API模块初始化成功")
         } else {
-            l_2.f("MKMP-API", "API模块初始化失败")
+            Logger.e("MKMP-API", "API模块初始化失败")
         }
     }
 
@@ -123,7 +123,7 @@ class ApiFacade : Api, UrlProvider {
      */
     override fun gson(): Gson = baseApi.gson()
 
-    override fun toGetParams(params: Map<String, Any>): String {
+    override fun toGetParams(params: Map<String, *>): String {
         return baseApi.toGetParams(params)
     }
 
@@ -254,8 +254,8 @@ class ApiFacade : Api, UrlProvider {
 
     override fun resetPasswordByCode(
         username: String,
-        password: String,
         code: String,
+        password: String,
         callback: RespCallback,
     ) {
         accountApi.resetPasswordByCode(username, password, code, callback)
@@ -535,8 +535,8 @@ class ApiFacade : Api, UrlProvider {
     }
 
     override fun addCallContact(
-        name: String,
         phone: String,
+        name: String,
         callback: RespCallback,
     ) {
         callApi.addCallContact(name, phone, callback)

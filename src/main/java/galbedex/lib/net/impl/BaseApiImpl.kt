@@ -18,7 +18,7 @@ import retrofit2.Converter
  * Paths, header names and the fallback base URL all come from the native api-lib library. Every
  * request gets freshly built headers.
  */
-internal open class BaseApiImpl(private val urlProvider: UrlProvider): BaseApi {
+open class BaseApiImpl(private val urlProvider: UrlProvider): BaseApi {
     companion object {
         /**
          * Loaded once when the class initialises, before any external function can run. Without it
@@ -60,7 +60,7 @@ internal open class BaseApiImpl(private val urlProvider: UrlProvider): BaseApi {
      */
     private fun buildRequestConfig(): RequestConfig {
         val config = RequestConfig()
-        config.callTimeout = callTimeout
+        config.timeout = callTimeout
         config.headers = HashMap()
         // 公共header & token
         val appIdKey = headerAppId()
@@ -204,7 +204,7 @@ internal open class BaseApiImpl(private val urlProvider: UrlProvider): BaseApi {
     protected external fun cancelOrderPath(): String
     /********************** http path *****************/
 
-    override fun toGetParams(params: Map<String, Any>): String {
+    override fun toGetParams(params: Map<String, *>): String {
         // Starts with "?" so the result appends directly to the path. For example, {a=1, b=2}
         // gives "?a=1&b=2", in the map's iteration order. An empty map yields just "?".
         val sb = StringBuilder("?")
@@ -230,92 +230,92 @@ internal open class BaseApiImpl(private val urlProvider: UrlProvider): BaseApi {
      * Each call resolves the base URL again, so a changed provider URL applies from the next
      * request.
      */
-    override fun <T> get(path: String, params: Map<String, Any>, converter: Converter<ResponseBody, T>, callback: ResultCallback2<T?>) {
+    override fun <T> get(path: String, params: Map<String, Any?>, converter: Converter<ResponseBody, T>, callback: ResultCallback2<T?>) {
         val requestConfig = buildRequestConfig()
-        Http.newRequest()
-            .configuration(requestConfig)
-            .url(resolveBaseUrl() + path + toGetParams(params))
-            .converter(converter)
-            .enqueue(callback)
+        Http.newRequest<T>()
+            .setConfig(requestConfig)
+            .setUrl(resolveBaseUrl() + path + toGetParams(params))
+            .setConverter(converter)
+            .subscribe(callback)
     }
 
     override fun <T> get(path: String, converter: Converter<ResponseBody, T>, callback: ResultCallback2<T?>) {
         val requestConfig = buildRequestConfig()
-        Http.newRequest()
-            .configuration(requestConfig)
-            .url(resolveBaseUrl() + path)
-            .converter(converter)
-            .enqueue(callback)
+        Http.newRequest<T>()
+            .setConfig(requestConfig)
+            .setUrl(resolveBaseUrl() + path)
+            .setConverter(converter)
+            .subscribe(callback)
     }
 
-    override fun <T> postForm(path: String, params: Map<String, Any>, converter: Converter<ResponseBody, T>, callback: ResultCallback2<T?>) {
+    override fun <T> postForm(path: String, params: Map<String, Any?>, converter: Converter<ResponseBody, T>, callback: ResultCallback2<T?>) {
         val requestConfig = buildRequestConfig()
-        val jsonRequest = Http.newJsonRequest()
+        val jsonRequest = Http.newJsonRequest<T>()
         jsonRequest
-            .params(params)
-            .configuration(requestConfig)
-            .url(resolveBaseUrl() + path)
-            .converter(converter)
-            .enqueue(callback)
+            .setParams(params)
+            .setConfig(requestConfig)
+            .setUrl(resolveBaseUrl() + path)
+            .setConverter(converter)
+            .subscribe(callback)
     }
 
     override fun <T> post(path: String, converter: Converter<ResponseBody, T>, callback: ResultCallback2<T?>) {
         val requestConfig = buildRequestConfig()
-        val jsonRequest = Http.newJsonRequest()
+        val jsonRequest = Http.newJsonRequest<T>()
         jsonRequest
-            .configuration(requestConfig)
-            .url(resolveBaseUrl() + path)
-            .converter(converter)
-            .enqueue(callback)
+            .setConfig(requestConfig)
+            .setUrl(resolveBaseUrl() + path)
+            .setConverter(converter)
+            .subscribe(callback)
     }
 
     override fun <T> postJsonBody(path: String, jsonContent: String, converter: Converter<ResponseBody, T>, callback: ResultCallback2<T?>) {
         val requestConfig = buildRequestConfig()
-        val jsonRequest = Http.newJsonRequest()
+        val jsonRequest = Http.newJsonRequest<T>()
         jsonRequest
-            .configuration(requestConfig)
-            .url(resolveBaseUrl() + path)
-            .converter(converter)
-            .body(jsonContent)
-            .enqueue(callback)
+            .setConfig(requestConfig)
+            .setUrl(resolveBaseUrl() + path)
+            .setConverter(converter)
+            .setJsonBody(jsonContent)
+            .subscribe(callback)
     }
 
     /**
      * The three delete variants cover params, no body, and a raw string body, all through the
      * body-request builder.
      */
-    override fun <T> delete(path: String, params: Map<String, Any>, converter: Converter<ResponseBody, T>, callback: ResultCallback2<T?>) {
+    override fun <T> delete(path: String, params: Map<String, Any?>, converter: Converter<ResponseBody, T>, callback: ResultCallback2<T?>) {
         val requestConfig = buildRequestConfig()
-        val bodyRequest = Http.newBodyRequest()
+        val bodyRequest = Http.newBodyRequest<T>()
         bodyRequest
-            .params(params)
-            .configuration(requestConfig)
-            .url(resolveBaseUrl() + path)
-            .converter(converter)
-            .enqueue(callback)
+            .setParams(params)
+            .setConfig(requestConfig)
+            .setUrl(resolveBaseUrl() + path)
+            .setConverter(converter)
+            .subscribe(callback)
     }
 
     override fun <T> delete(path: String, converter: Converter<ResponseBody, T>, callback: ResultCallback2<T?>) {
         val requestConfig = buildRequestConfig()
-        val bodyRequest = Http.newBodyRequest()
+        val bodyRequest = Http.newBodyRequest<T>()
         bodyRequest
-            .configuration(requestConfig)
-            .url(resolveBaseUrl() + path)
-            .converter(converter)
-            .enqueue(callback)
+            .setConfig(requestConfig)
+            .setUrl(resolveBaseUrl() + path)
+            .setConverter(converter)
+            .subscribe(callback)
     }
 
     override fun <T> delete(
         path: String, body: String, converter: Converter<ResponseBody, T>, callback: ResultCallback2<T?>
     ) {
         val requestConfig = buildRequestConfig()
-        val bodyRequest = Http.newBodyRequest()
+        val bodyRequest = Http.newBodyRequest<T>()
         bodyRequest
-            .configuration(requestConfig)
-            .url(resolveBaseUrl() + path)
-            .converter(converter)
-            .body(body)
-            .enqueue(callback)
+            .setConfig(requestConfig)
+            .setUrl(resolveBaseUrl() + path)
+            .setConverter(converter)
+            .setJsonBody(body)
+            .subscribe(callback)
     }
 
     override fun setCallTimeout(timeout: Int) {

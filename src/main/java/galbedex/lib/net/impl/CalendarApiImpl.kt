@@ -40,7 +40,7 @@ class CalendarApiImpl(
             callback.onOriginResponse(response)
         }
 
-        override fun onPayload(resp: AlmanacResp) {
+        override fun onSuccess(resp: AlmanacResp) {
             callback.onResponse(resp.isSuccessful, resp.code, resp.msg, resp.data)
         }
 
@@ -61,7 +61,7 @@ class CalendarApiImpl(
             callback.onOriginResponse(response)
         }
 
-        override fun onPayload(resp: ConstellationResp) {
+        override fun onSuccess(resp: ConstellationResp) {
             callback.onResponse(resp.isSuccessful, resp.code, resp.msg, resp.data)
         }
 

@@ -1,7 +1,7 @@
 package galbedex.lib.net.impl
 
 import android.text.TextUtils
-import com.github.commons.util.l_2
+import com.github.commons.util.Logger
 import galbedex.lib.entity.CallRecord
 import galbedex.lib.entity.CallRecordResp
 import galbedex.lib.entity.Contact
@@ -127,7 +127,7 @@ class CallApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), CallApi 
         contact.setPhone(phone)
         // This endpoint takes the contact as a JSON body built by gson, not as a form like the
         // other writes.
-        val json = gson.toJson(contact)
+        val json = gson().toJson(contact)
         postJsonBody("/call/contact/add",
             json,
             ResponseConverter(Resp::class.java),
@@ -177,22 +177,22 @@ class CallApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), CallApi 
     class NotifyIfCanCallCallback :
         NetCallback<Resp>(Resp::class.java) {
         override fun onSuccess(resp: Resp) {
-            l_2.d("MKMP-API", "通知是否可以通话结果：" + resp.msg)
+            Logger.d("MKMP-API", "通知是否可以通话结果：" + resp.msg)
         }
 
         override fun onError(t: Throwable) {
-            l_2.f("MKMP-API", "通知是否可以通话失败：$t")
+            Logger.e("MKMP-API", "通知是否可以通话失败：$t")
         }
     }
 
     class NotifyRefuseCallback :
         NetCallback<Resp>(Resp::class.java) {
         override fun onSuccess(resp: Resp) {
-            l_2.d("MKMP-API", "通知拒接结果：" + resp.msg)
+            Logger.d("MKMP-API", "通知拒接结果：" + resp.msg)
         }
 
         override fun onError(t: Throwable) {
-            l_2.f("MKMP-API", "通知拒接失败：$t")
+            Logger.e("MKMP-API", "通知拒接失败：$t")
         }
     }
 
@@ -216,11 +216,11 @@ class CallApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), CallApi 
     class NotifyEndCallback :
         NetCallback<Resp>(Resp::class.java) {
         override fun onSuccess(resp: Resp) {
-            l_2.d("MKMP-API", "通知结束结果：" + resp.msg)
+            Logger.d("MKMP-API", "通知结束结果：" + resp.msg)
         }
 
         override fun onError(t: Throwable) {
-            l_2.f("MKMP-API", "通知结束失败：$t")
+            Logger.e("MKMP-API", "通知结束失败：$t")
         }
     }
 

@@ -1,6 +1,6 @@
 package galbedex.lib.net.impl
 
-import com.github.commons.util.l_2
+import com.github.commons.util.Logger
 import galbedex.lib.entity.CompanyBaseInfo
 import galbedex.lib.entity.CompanyBaseInfoResp
 import galbedex.lib.entity.CompanyFullInfo
@@ -82,11 +82,11 @@ class CreditQueryApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), C
      */
     class CompleteQueryCallback(clazz: Class<Resp>) : NetCallback<Resp>(clazz) {
         override fun onError(t: Throwable) {
-            l_2.f("MKMP-API", "通知完成个人失信查询失败：$t")
+            Logger.e("MKMP-API", "通知完成个人失信查询失败：$t")
         }
 
         override fun onSuccess(t: Resp) {
-            l_2.d("MKMP-API", "通知完成个人失信查询结果：${t.msg}")
+            Logger.d("MKMP-API", "通知完成个人失信查询结果：${t.msg}")
         }
     }
 

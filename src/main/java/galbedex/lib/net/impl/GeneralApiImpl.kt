@@ -78,12 +78,12 @@ class GeneralApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Gener
                     callback?.onOriginResponse(response)
                 }
 
-                override fun handleResponse(resp: AppConfigResp) {
+                override fun onSuccess(resp: AppConfigResp) {
                     if (resp.isSuccessful && resp.data != null) {
                         AppUtils.saveAppConfig(resp.data!!)
                         appConfigLoaded = true
                         Logger.d(
-                            TAG, "APP配置：${gson.toJson(resp.data)}"
+                            TAG, "APP配置：${gson().toJson(resp.data)}"
                         )
                         // 通知app配置已更新
                         EventBus
@@ -107,7 +107,7 @@ class GeneralApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Gener
 
         val appInfo = AppUtils.appInfo
         if (null != appInfo) {
-            Logger.d(TAG, "使用缓存的应用相关信息 = ${gson.toJson(appInfo)}")
+            Logger.d(TAG, "使用缓存的应用相关信息 = ${gson().toJson(appInfo)}")
             callback?.onResponse(true, 200, "成功", appInfo)
             callbackConsumed.element = true
         }
@@ -150,7 +150,7 @@ class GeneralApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Gener
     }
 
     override fun markMessageRead(ids: List<Int>, callback: RespCallback?) {
-        val jsonStr = gson.toJson(ids)
+        val jsonStr = gson().toJson(ids)
         postJsonBody(
             "/msg/mark/read/v2",
             jsonStr,
@@ -226,7 +226,7 @@ class GeneralApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Gener
         params["testOnly"] = testOnly
         params["useOriginPrice"] = useOriginPrice
 
-        Logger.d(TAG, "下单参数：${gson.toJson(params)}")
+        Logger.d(TAG, "下单参数：${gson().toJson(params)}")
         postForm(
             placeOrderPath(),
             params,
@@ -490,7 +490,7 @@ class GeneralApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Gener
             callback?.onOriginResponse(response)
         }
 
-        override fun handleResponse(resp: Resp) {
+        override fun onSuccess(resp: Resp) {
             if (!resp.isSuccessful && !keepOnline) {
                 EventBus.getDefault().post("galbedex.lib.ACTION_ON_FORCED_TO_GO_OFFLINE")
             }
@@ -504,7 +504,7 @@ class GeneralApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Gener
     }
 
     private class CancelOrderCallback(resultType: Class<Resp>) : NetCallback<Resp>(resultType) {
-        override fun handleResponse(resp: Resp) {
+        override fun onSuccess(resp: Resp) {
             if (resp.isSuccessful) {
                 Logger.d(TAG, "取消订单成功")
             } else {
@@ -523,7 +523,7 @@ class GeneralApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Gener
             callback.onOriginResponse(response)
         }
 
-        override fun handleResponse(resp: OrderResp) {
+        override fun onSuccess(resp: OrderResp) {
             if (resp.isSuccessful && resp.data != null) {
                 callback.onResponse(true, resp.code, resp.msg, resp.data!!)
             } else {
@@ -544,7 +544,7 @@ class GeneralApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Gener
             callback?.onOriginResponse(response)
         }
 
-        override fun handleResponse(resp: LoginResp) {
+        override fun onSuccess(resp: LoginResp) {
             if (resp.isSuccessful && null != resp.data) {
                 AppUtils.saveLoginRespData(resp.data!!)
                 AppUtils.saveUsername(username)
@@ -571,7 +571,7 @@ class GeneralApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Gener
             callback?.onOriginResponse(response)
         }
 
-        override fun handleResponse(resp: LoginResp) {
+        override fun onSuccess(resp: LoginResp) {
             if (resp.isSuccessful && null != resp.data) {
                 AppUtils.saveLoginRespData(resp.data!!)
                 AppUtils.saveUsername(username)
@@ -613,7 +613,7 @@ class GeneralApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Gener
             callback?.onOriginResponse(response)
         }
 
-        override fun handleResponse(resp: Resp) {
+        override fun onSuccess(resp: Resp) {
             callback?.onResponse(resp.isSuccessful, resp.code, resp.msg)
         }
 
@@ -629,7 +629,7 @@ class GeneralApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Gener
             callback.onOriginResponse(response)
         }
 
-        override fun handleResponse(resp: UserInfoResp) {
+        override fun onSuccess(resp: UserInfoResp) {
             if (resp.isSuccessful) {
                 // 更新用户信息
                 val loginRespData = AppUtils.loginRespData
@@ -650,7 +650,7 @@ class GeneralApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Gener
             callback.onOriginResponse(response)
         }
 
-        override fun handleResponse(resp: BooleanResp) {
+        override fun onSuccess(resp: BooleanResp) {
             callback.onResponse(resp.isSuccessful, resp.code, resp.msg, resp.data)
         }
 
@@ -665,7 +665,7 @@ class GeneralApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Gener
             callback.onOriginResponse(response)
         }
 
-        override fun handleResponse(resp: Resp) {
+        override fun onSuccess(resp: Resp) {
             callback.onResponse(resp.isSuccessful, resp.code, resp.msg)
         }
 
@@ -680,7 +680,7 @@ class GeneralApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Gener
             callback.onOriginResponse(response)
         }
 
-        override fun handleResponse(resp: Resp) {
+        override fun onSuccess(resp: Resp) {
             callback.onResponse(resp.isSuccessful, resp.code, resp.msg)
         }
 
@@ -695,7 +695,7 @@ class GeneralApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Gener
             callback.onOriginResponse(response)
         }
 
-        override fun handleResponse(resp: Resp) {
+        override fun onSuccess(resp: Resp) {
             callback.onResponse(resp.isSuccessful, resp.code, resp.msg)
         }
 
@@ -710,7 +710,7 @@ class GeneralApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Gener
             callback.onOriginResponse(response)
         }
 
-        override fun handleResponse(resp: Resp) {
+        override fun onSuccess(resp: Resp) {
             callback.onResponse(resp.isSuccessful, resp.code, resp.msg)
         }
 
@@ -725,7 +725,7 @@ class GeneralApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Gener
             callback.onOriginResponse(response)
         }
 
-        override fun handleResponse(resp: StringResp) {
+        override fun onSuccess(resp: StringResp) {
             callback.onResponse(resp.isSuccessful, resp.code, resp.msg, resp.data)
         }
 
@@ -740,7 +740,7 @@ class GeneralApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Gener
             callback?.onOriginResponse(response)
         }
 
-        override fun handleResponse(resp: Resp) {
+        override fun onSuccess(resp: Resp) {
             callback?.onResponse(resp.isSuccessful, resp.code, resp.msg)
         }
 
@@ -755,7 +755,7 @@ class GeneralApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Gener
             callback.onOriginResponse(response)
         }
 
-        override fun handleResponse(resp: Resp) {
+        override fun onSuccess(resp: Resp) {
             callback.onResult(resp.isSuccessful)
             Logger.d(TAG, "反馈结果：code = ${resp.code}，msg = ${resp.msg}")
         }
@@ -771,7 +771,7 @@ class GeneralApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Gener
             callback?.onOriginResponse(response)
         }
 
-        override fun handleResponse(resp: Resp) {
+        override fun onSuccess(resp: Resp) {
             callback?.onResponse(resp.isSuccessful, resp.code, resp.msg)
         }
 
@@ -785,7 +785,7 @@ class GeneralApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Gener
             callback?.onOriginResponse(response)
         }
 
-        override fun handleResponse(resp: Resp) {
+        override fun onSuccess(resp: Resp) {
             callback?.onResponse(resp.isSuccessful, resp.code, resp.msg)
         }
 
@@ -799,7 +799,7 @@ class GeneralApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Gener
             callback.onOriginResponse(response)
         }
 
-        override fun handleResponse(resp: IntResp) {
+        override fun onSuccess(resp: IntResp) {
             callback.onResponse(resp.isSuccessful, resp.code, resp.msg, resp.data)
         }
 
@@ -813,7 +813,7 @@ class GeneralApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Gener
             callback.onOriginResponse(response)
         }
 
-        override fun handleResponse(resp: GoodsResp) {
+        override fun onSuccess(resp: GoodsResp) {
             if (resp.isSuccessful && resp.data != null && resp.data!!.isNotEmpty()) {
                 callback.onResponse(true, resp.code, resp.msg, resp.data!!)
             } else {
@@ -834,7 +834,7 @@ class GeneralApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Gener
             callback.onOriginResponse(response)
         }
 
-        override fun handleResponse(resp: BaiduCloudAppResp) {
+        override fun onSuccess(resp: BaiduCloudAppResp) {
             callback.onResponse(resp.isSuccessful, resp.code, resp.msg, resp.data)
         }
 
@@ -849,7 +849,7 @@ class GeneralApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Gener
             callback.onOriginResponse(response)
         }
 
-        override fun handleResponse(resp: MsgResp) {
+        override fun onSuccess(resp: MsgResp) {
             callback.onResponse(resp.isSuccessful, resp.code, resp.msg,
                 resp.data?.records
             )
@@ -868,7 +868,7 @@ class GeneralApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Gener
             callback?.onOriginResponse(response)
         }
 
-        override fun handleResponse(resp: AppInfoResp) {
+        override fun onSuccess(resp: AppInfoResp) {
             if (resp.isSuccessful && null != resp.data) {
                 AppUtils.saveAppInfo(resp.data!!)
                 if (!callbackConsumed.element) {
@@ -876,7 +876,7 @@ class GeneralApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Gener
                         resp.data
                     )
                 }
-                Logger.d(TAG, "应用相关信息：${api.gson.toJson(resp.data)}")
+                Logger.d(TAG, "应用相关信息：${api.gson().toJson(resp.data)}")
             } else {
                 Logger.e(TAG, "应用相关信息获取失败：${resp.msg}")
                 if (!callbackConsumed.element) {
@@ -903,7 +903,7 @@ class GeneralApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Gener
                 val appInfo = AppUtils.appInfo
                 if (null != appInfo) {
                     callback?.onResponse(true, 200, "成功", appInfo)
-                    Logger.d(TAG, "应用相关信息已保存：${api.gson.toJson(appInfo)}")
+                    Logger.d(TAG, "应用相关信息已保存：${api.gson().toJson(appInfo)}")
                 } else {
                     callback?.onResponse(false, -1, "失败", null)
                 }

@@ -110,7 +110,7 @@ class LocationApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Loca
         callback: RespCallback?
     ) = postJsonBody(
         "/location/notify/current",
-        gson.toJson(location),
+        gson().toJson(location),
         ResponseConverter(Resp::class.java),
         NotifyLocationCallbackAdapter(callback, Resp::class.java)
     )
@@ -122,10 +122,10 @@ class LocationApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Loca
      */
     class CoupleCallbackAdapter(
         val callback: RespDataCallback<Couple?>,
-        responseClass: Class<CoupleResp?>?
-    ) : NetCallback<CoupleResp?>(responseClass) {
+        responseClass: Class<CoupleResp>
+    ) : NetCallback<CoupleResp>(responseClass) {
 
-        override fun afterResponse(response: Response<ResponseBody?>) {
+        override fun afterResponse(response: Response<ResponseBody>) {
             callback.onOriginResponse(response)
         }
 
@@ -219,7 +219,7 @@ class LocationApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Loca
         callback: RespCallback?
     ) = postJsonBody(
         "/location/2/notify/current",
-        gson.toJson(location),
+        gson().toJson(location),
         ResponseConverter(Resp::class.java),
         UploadCurrentLocationCallbackAdapter(callback, Resp::class.java)
     )
@@ -233,7 +233,7 @@ class LocationApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Loca
         callback: RespCallback?
     ) = postJsonBody(
         "/location/upload/batch",
-        gson.toJson(list),
+        gson().toJson(list),
         ResponseConverter(Resp::class.java),
         UploadLocationBatchCallbackAdapter(callback, Resp::class.java)
     )
@@ -244,10 +244,10 @@ class LocationApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Loca
      */
     class BindCallbackAdapter(
         val callback: RespCallback,
-        responseClass: Class<Resp?>?
-    ) : NetCallback<Resp?>(responseClass) {
+        responseClass: Class<Resp>
+    ) : NetCallback<Resp>(responseClass) {
 
-        override fun afterResponse(response: Response<ResponseBody?>) {
+        override fun afterResponse(response: Response<ResponseBody>) {
             callback.onOriginResponse(response)
         }
 
@@ -263,10 +263,10 @@ class LocationApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Loca
 
     class DeleteFriendCallbackAdapter(
         val callback: RespCallback,
-        responseClass: Class<Resp?>?
-    ) : NetCallback<Resp?>(responseClass) {
+        responseClass: Class<Resp>
+    ) : NetCallback<Resp>(responseClass) {
 
-        override fun afterResponse(response: Response<ResponseBody?>) {
+        override fun afterResponse(response: Response<ResponseBody>) {
             callback.onOriginResponse(response)
         }
 
@@ -282,10 +282,10 @@ class LocationApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Loca
 
     class FriendListCallbackAdapter(
         val callback: RespDataCallback<List<Friend?>?>,
-        responseClass: Class<FriendsResp?>?
-    ) : NetCallback<FriendsResp?>(responseClass) {
+        responseClass: Class<FriendsResp>
+    ) : NetCallback<FriendsResp>(responseClass) {
 
-        override fun afterResponse(response: Response<ResponseBody?>) {
+        override fun afterResponse(response: Response<ResponseBody>) {
             callback.onOriginResponse(response)
         }
 
@@ -301,10 +301,10 @@ class LocationApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Loca
 
     class LatestLocationCallbackAdapter(
         val callback: RespDataCallback<LatestLocation?>,
-        responseClass: Class<LatestLocationResp?>?
-    ) : NetCallback<LatestLocationResp?>(responseClass) {
+        responseClass: Class<LatestLocationResp>
+    ) : NetCallback<LatestLocationResp>(responseClass) {
 
-        override fun afterResponse(response: Response<ResponseBody?>) {
+        override fun afterResponse(response: Response<ResponseBody>) {
             callback.onOriginResponse(response)
         }
 
@@ -320,10 +320,10 @@ class LocationApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Loca
 
     class LocationAuthorizedCallbackAdapter(
         val callback: RespDataCallback<List<LocationAuthorized?>?>,
-        responseClass: Class<LocationAuthorizedResp?>?
-    ) : NetCallback<LocationAuthorizedResp?>(responseClass) {
+        responseClass: Class<LocationAuthorizedResp>
+    ) : NetCallback<LocationAuthorizedResp>(responseClass) {
 
-        override fun afterResponse(response: Response<ResponseBody?>) {
+        override fun afterResponse(response: Response<ResponseBody>) {
             callback.onOriginResponse(response)
         }
 
@@ -339,10 +339,10 @@ class LocationApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Loca
 
     class LocationPathCallbackAdapter(
         val callback: RespDataCallback<List<LocationPoint?>?>,
-        responseClass: Class<LocationPointsResp?>?
-    ) : NetCallback<LocationPointsResp?>(responseClass) {
+        responseClass: Class<LocationPointsResp>
+    ) : NetCallback<LocationPointsResp>(responseClass) {
 
-        override fun afterResponse(response: Response<ResponseBody?>) {
+        override fun afterResponse(response: Response<ResponseBody>) {
             callback.onOriginResponse(response)
         }
 
@@ -366,10 +366,10 @@ class LocationApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Loca
      */
     class NotifyLocationCallbackAdapter(
         val callback: RespCallback?,
-        responseClass: Class<Resp?>?
-    ) : NetCallback<Resp?>(responseClass) {
+        responseClass: Class<Resp>
+    ) : NetCallback<Resp>(responseClass) {
 
-        override fun afterResponse(response: Response<ResponseBody?>) {
+        override fun afterResponse(response: Response<ResponseBody>) {
             callback?.onOriginResponse(response)
         }
 
@@ -385,10 +385,10 @@ class LocationApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Loca
 
     class PokeCoupleCallbackAdapter(
         val callback: RespCallback,
-        responseClass: Class<Resp?>?
-    ) : NetCallback<Resp?>(responseClass) {
+        responseClass: Class<Resp>
+    ) : NetCallback<Resp>(responseClass) {
 
-        override fun afterResponse(response: Response<ResponseBody?>) {
+        override fun afterResponse(response: Response<ResponseBody>) {
             callback.onOriginResponse(response)
         }
 
@@ -404,10 +404,10 @@ class LocationApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Loca
 
     class ReplyBindCallbackAdapter(
         val callback: RespCallback,
-        responseClass: Class<Resp?>?
-    ) : NetCallback<Resp?>(responseClass) {
+        responseClass: Class<Resp>
+    ) : NetCallback<Resp>(responseClass) {
 
-        override fun afterResponse(response: Response<ResponseBody?>) {
+        override fun afterResponse(response: Response<ResponseBody>) {
             callback.onOriginResponse(response)
         }
 
@@ -423,10 +423,10 @@ class LocationApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Loca
 
     class ReplyLocationCallbackAdapter(
         val callback: RespCallback,
-        responseClass: Class<Resp?>?
-    ) : NetCallback<Resp?>(responseClass) {
+        responseClass: Class<Resp>
+    ) : NetCallback<Resp>(responseClass) {
 
-        override fun afterResponse(response: Response<ResponseBody?>) {
+        override fun afterResponse(response: Response<ResponseBody>) {
             callback.onOriginResponse(response)
         }
 
@@ -446,9 +446,9 @@ class LocationApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Loca
      */
     class FriendLocationCallbackAdapter(
         val callback: RespDataCallback<LatestLocation?>?,
-        responseClass: Class<LatestLocationResp?>?
-    ) : NetCallback<LatestLocationResp?>(responseClass) {
-        override fun afterResponse(response: Response<ResponseBody?>) {
+        responseClass: Class<LatestLocationResp>
+    ) : NetCallback<LatestLocationResp>(responseClass) {
+        override fun afterResponse(response: Response<ResponseBody>) {
             callback?.onOriginResponse(response)
         }
 
@@ -464,9 +464,9 @@ class LocationApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Loca
 
     class HalfUploadCallbackAdapter(
         val callback: RespCallback?,
-        responseClass: Class<Resp?>?
-    ) : NetCallback<Resp?>(responseClass) {
-        override fun afterResponse(response: Response<ResponseBody?>) {
+        responseClass: Class<Resp>
+    ) : NetCallback<Resp>(responseClass) {
+        override fun afterResponse(response: Response<ResponseBody>) {
             callback?.onOriginResponse(response)
         }
 
@@ -482,10 +482,10 @@ class LocationApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Loca
 
     class LocateFriendCallbackAdapter(
         val callback: RespCallback,
-        responseClass: Class<Resp?>?
-    ) : NetCallback<Resp?>(responseClass) {
+        responseClass: Class<Resp>
+    ) : NetCallback<Resp>(responseClass) {
 
-        override fun afterResponse(response: Response<ResponseBody?>) {
+        override fun afterResponse(response: Response<ResponseBody>) {
             callback.onOriginResponse(response)
         }
 
@@ -501,9 +501,9 @@ class LocationApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Loca
 
     class UnbindCallbackAdapter(
         val callback: RespCallback,
-        responseClass: Class<Resp?>?
-    ) : NetCallback<Resp?>(responseClass) {
-        override fun afterResponse(response: Response<ResponseBody?>) {
+        responseClass: Class<Resp>
+    ) : NetCallback<Resp>(responseClass) {
+        override fun afterResponse(response: Response<ResponseBody>) {
             callback.onOriginResponse(response)
         }
 
@@ -519,10 +519,10 @@ class LocationApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Loca
 
     class UploadCurrentLocationCallbackAdapter(
         val callback: RespCallback?,
-        responseClass: Class<Resp?>?
-    ) : NetCallback<Resp?>(responseClass) {
+        responseClass: Class<Resp>
+    ) : NetCallback<Resp>(responseClass) {
 
-        override fun afterResponse(response: Response<ResponseBody?>) {
+        override fun afterResponse(response: Response<ResponseBody>) {
             callback?.onOriginResponse(response)
         }
 
@@ -534,7 +534,7 @@ class LocationApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Loca
             if (resp.isSuccessful) {
                 Logger.d("MKMP-API", "实时位置上报成功")
             } else {
-                Logger.f("MKMP-API", "实时位置上报失败：" + resp.msg)
+                Logger.e("MKMP-API", "实时位置上报失败：" + resp.msg)
             }
             callback?.onResponse(resp.isSuccessful, resp.code, resp.msg)
         }
@@ -544,7 +544,7 @@ class LocationApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Loca
          * fallback.
          */
         override fun onError(t: Throwable) {
-            Logger.f("MKMP-API", "实时位置上报失败：" + (t.message ?: t::class.java.name))
+            Logger.e("MKMP-API", "实时位置上报失败：" + (t.message ?: t::class.java.name))
             val msg = t.message ?: t::class.java.name
             callback?.onResponse(false, -1, msg)
         }
@@ -552,10 +552,10 @@ class LocationApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Loca
 
     class UploadLocationBatchCallbackAdapter(
         val callback: RespCallback?,
-        responseClass: Class<Resp?>?
-    ) : NetCallback<Resp?>(responseClass) {
+        responseClass: Class<Resp>
+    ) : NetCallback<Resp>(responseClass) {
 
-        override fun afterResponse(response: Response<ResponseBody?>) {
+        override fun afterResponse(response: Response<ResponseBody>) {
             callback?.onOriginResponse(response)
         }
 

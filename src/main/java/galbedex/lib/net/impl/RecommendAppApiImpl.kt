@@ -30,7 +30,7 @@ class RecommendAppApiImpl(
             callback.onOriginResponse(response)
         }
 
-        override fun onPayload(resp: RecommendAppResp) {
+        override fun onSuccess(resp: RecommendAppResp) {
             callback.onResponse(resp.isSuccessful, resp.code, resp.msg, resp.data)
         }
 

@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import cn.dralarix.lormetro.R
 import cn.lormetro.dralarix.entity.FilterBean
-import com.github.commons.util.i0
+import com.github.commons.util.UiUtils
 import com.github.widget.dialog.b_2
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -24,7 +24,7 @@ class FilterDialog(activity: Activity) : b_2<FilterDialog>(activity, R.layout.fi
     val filter = FilterBean()
 
     init {
-        J(i0.h(), -2)
+        J(UiUtils.getScreenWidth(), -2)
         B(R.style.DialogAnimFromBottom)
         F(Gravity.BOTTOM)
         ascView.isSelected = true

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import cn.dralarix.lormetro.R
-import com.github.commons.util.i0
+import com.github.commons.util.UiUtils
 import com.github.widget.dialog.b_2
 
 class MessageDialog(activity: Activity) : b_2<MessageDialog>(activity, R.layout.my_alert_dialog) {
@@ -60,7 +60,7 @@ class MessageDialog(activity: Activity) : b_2<MessageDialog>(activity, R.layout.
         positiveView.visibility = View.GONE
         actionLayout.visibility = View.GONE
         titleView.visibility = View.GONE
-        J((i0.h() * 0.8).toInt(), -2)
+        J((UiUtils.getScreenWidth() * 0.8).toInt(), -2)
         val listener = View.OnClickListener(this::onButtonClick)
         negativeView.setOnClickListener(listener)
         positiveView.setOnClickListener(listener)

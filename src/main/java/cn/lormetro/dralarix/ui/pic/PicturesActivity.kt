@@ -19,7 +19,7 @@ import cn.lormetro.dralarix.ui.dialog.MessageDialog
 import cn.lormetro.dralarix.util.AppNavigator
 import cn.lormetro.dralarix.widget.FastScrollGridLayoutManager
 import com.bumptech.glide.Glide
-import com.github.commons.util.i0
+import com.github.commons.util.UiUtils
 import com.github.router.ad.AdBean
 import com.github.router.ad.AdStateListener
 import com.github.router.ad.InstlAd
@@ -200,7 +200,7 @@ class PicturesActivity : BaseBindingActivity<PicturesViewModel, PicturesActivity
         init {
             // Four equal square cells from integer division. For example, with 1080 and 12 the
             // size is 267.
-            val size = (i0.h() - i0.b(4f)) / 4
+            val size = (UiUtils.getScreenWidth() - UiUtils.dpToPx(4f)) / 4
             imageView.layoutParams = ConstraintLayout.LayoutParams(size, size)
 
             imageView.setOnClickListener { view ->

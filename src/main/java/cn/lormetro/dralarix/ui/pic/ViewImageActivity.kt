@@ -14,8 +14,7 @@ import galbedex.lib.ui.BaseSimpleBindingActivity
 import org.greenrobot.eventbus.EventBus
 
 class ViewImageActivity() : BaseSimpleBindingActivity<ViewImageActivityBinding>() {
-    override val layoutId: Int
-        get() = R.layout.view_image_activity
+    override fun getLayoutId(): Int = R.layout.view_image_activity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import cn.dralarix.lormetro.R
 
-import com.github.commons.util.i0
+import com.github.commons.util.UiUtils
 import com.github.widget.dialog.b_2
 
 import galbedex.lib.utils.AppUtils
@@ -23,8 +23,8 @@ class PolicyDialog(activity: Activity) : b_2<PolicyDialog>(activity, R.layout.po
     var listener: (Boolean) -> Unit = {}
 
     init {
-        // Width is 80% of i0.h(); for example, 1000 gives 800.
-        J((i0.h() * 0.8).toInt(), WindowManager.LayoutParams.WRAP_CONTENT)
+        // Width is 80% of UiUtils.getScreenWidth(); for example, 1000 gives 800.
+        J((UiUtils.getScreenWidth() * 0.8).toInt(), WindowManager.LayoutParams.WRAP_CONTENT)
         // Each button calls the listener before f(), so the choice is reported before f() runs.
         d.findViewById<View>(R.id.tvNegative).setOnClickListener {
             listener(false)
@@ -37,7 +37,7 @@ class PolicyDialog(activity: Activity) : b_2<PolicyDialog>(activity, R.layout.po
         val tvContent = d.findViewById<TextView>(R.id.tvContent);
         val ss = SpannableStringBuilder()
         val content =
-            "感谢您选择${AppUtils.getAppName()}，我们非常重视您的个人信息和隐私保护。为了更好的保障您的个人权益，在您使用我们的产品钱，请务必仔细阅读《用户协议》和《隐私政策》内的所有条款。此外，在首次安装是，我们会向您询问是否授权您的如下权限：\n" +
+            "感谢您选择${AppUtils.getAppName()}，我们非常重视您的个人信息和隐私保护。为了更好的保障您的个人权益，在您使用我们的产品前，请务必仔细阅读《用户协议》和《隐私政策》内的所有条款。此外，在首次安装时，我们会向您询问是否授权您的如下权限：\n" +
                     "1、存储：用于授权清理功能的使用。\n" +
                     "2、设备信息：获取设备识别码，区分和识别用户。\n" +
                     "上述权限均不会默认或强制开启收集信息，请放心授权。"

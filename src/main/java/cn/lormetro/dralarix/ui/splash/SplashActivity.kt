@@ -15,7 +15,7 @@ import cn.lormetro.dralarix.databinding.SplashActivityBinding
 import cn.lormetro.dralarix.ui.dialog.LoadingDialog
 import cn.lormetro.dralarix.util.AppNavigator
 
-import com.github.commons.helper.n_2
+import com.github.commons.helper.PermissionsRequester
 import com.github.commons.util.i0
 import com.github.router.ad.SplashAd
 import com.tencent.mmkv.MMKV
@@ -35,7 +35,7 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
     private var needLogin = false
     private var helper: UpgradeHelper2? = null
     private var finish = false
-    private val permissionRequester: n_2 by lazy { n_2(this) }
+    private val permissionRequester: PermissionsRequester by lazy { PermissionsRequester(this) }
     private val loadDialog by lazy { LoadingDialog(this) }
     private val uiHandler = Handler(Looper.getMainLooper())
 
@@ -129,10 +129,10 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
         val lastTime = MMKV.defaultMMKV().decodeLong("deny_permission_time")
         // 30 * 120 * 1000 = 3,600,000 ms, one hour. A refusal within the last hour skips the
         // request. A missing time decodes as 0, which always falls outside the window.
-        if (permissionRequester.f(requestPermissions) || System.currentTimeMillis() - lastTime <= 30 * 120 * 1000) {
+        if (permissionRequester.hasPermissions(requestPermissions) || System.currentTimeMillis() - lastTime <= 30 * 120 * 1000) {
             showAdAndAutoLogin()
         } else {
-            permissionRequester.a(requestPermissions)
+            permissionRequester.requestPermissions(requestPermissions)
         }
     }
 
@@ -173,8 +173,7 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.splash_activity
+    override fun getLayoutId(): Int = R.layout.splash_activity
     protected override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val mkmp = MKMP.getInstance()
@@ -186,7 +185,7 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
         requestPermissions.add(Manifest.permission.READ_PHONE_STATE)
         // Registered before any request. A non-empty refusal list records the time, and the flow
         // continues either way.
-        permissionRequester.j { refusedPermissions ->
+        permissionRequester.setCallback { refusedPermissions ->
             if (!refusedPermissions.isEmpty()) {
                 MMKV.defaultMMKV().encode("deny_permission_time", System.currentTimeMillis())
             }
@@ -219,7 +218,7 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
                 }
             })
         } else {
-            mkmp.api().d()
+            mkmp.api().getAppInfo(null)
             requestPermissionsIfNeeded(requestPermissions)
         }
         val appInfo = AppUtils.getAppInfo()

@@ -19,7 +19,7 @@ import cn.lormetro.dralarix.ui.dialog.MessageDialog
 import cn.lormetro.dralarix.util.AppNavigator
 import cn.lormetro.dralarix.widget.FastScrollGridLayoutManager
 import com.bumptech.glide.Glide
-import com.github.commons.util.i0
+import com.github.commons.util.UiUtils
 import com.github.router.ad.AdStateListener
 import com.github.router.ad.InstlAd
 import galbedex.lib.entity.Event
@@ -202,7 +202,7 @@ class VideosActivity : BaseBindingActivity<VideosViewModel, VideosActivityBindin
         init {
             // Each cell is a square a quarter of the difference wide. For example, 1080 and 16
             // give w = 266, because integer division drops the remainder.
-            var w = (i0.h() - i0.b(4f)) / 4
+            var w = (UiUtils.getScreenWidth() - UiUtils.dpToPx(4f)) / 4
             thumbnail.layoutParams = ConstraintLayout.LayoutParams(w, w)
             thumbnail.setOnClickListener {
                 if (viewModel.selectable.value!!) {

@@ -17,8 +17,8 @@ import cn.lormetro.dralarix.entity.FilterBean
 import cn.lormetro.dralarix.entity.MediaInfo
 import cn.lormetro.dralarix.entity.MediaItem
 
-import com.github.commons.util.i_2
-import com.github.commons.util.l_2
+import com.github.commons.util.FileUtils
+import com.github.commons.util.Logger
 
 import java.io.File
 
@@ -187,7 +187,7 @@ class VideosViewModel : BaseViewModel() {
                     )
                     // The content Uri is turned into a file path so the file can be checked and
                     // later deleted directly.
-                    val realPath = i_2.w(activity, info.uri!!)
+                    val realPath = FileUtils.getRealPath(activity, info.uri!!)
 
                     // 文件不存在则跳过该记录
                     var fileExist = true
@@ -207,12 +207,12 @@ class VideosViewModel : BaseViewModel() {
                         cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED)) * 1000
                     info.size =
                         cursor.getLong(cursor.getColumnIndex(MediaStore.MediaColumns.SIZE))
-                    info.name = i_2.u(realPath)
+                    info.name = FileUtils.getFileName(realPath)
                     info.realPath = realPath
 
                     videoList.add(MediaItem(info))
                 } catch (e: Exception) {
-                    l_2.f("AlbumViewModel", "图库视频解析失败：${e.message}")
+                    Logger.e("AlbumViewModel", "图库视频解析失败：${e.message}")
                 }
 
             }
@@ -453,7 +453,7 @@ class VideosViewModel : BaseViewModel() {
         info.modifiedTime = file.lastModified()
         info.name = file.name
         info.size = file.length()
-        info.uri = i_2.R(file, context)
+        info.uri = FileUtils.toUri(file, context)
         info.realPath = file.absolutePath
         videoList.add(MediaItem(info))
     }

@@ -12,7 +12,7 @@ import cn.lormetro.dralarix.entity.MediaInfo
 import cn.lormetro.dralarix.ui.dialog.MessageDialog
 
 import com.bumptech.glide.Glide
-import com.github.commons.util.h0
+import com.github.commons.util.ToastUtils
 
 import java.io.File
 
@@ -114,7 +114,7 @@ class ViewVideoActivity : BaseSimpleBindingActivity<ViewVideoActivityBinding>() 
                 return
             }
         }
-        h0.K("删除失败")
+        ToastUtils.showShort("删除失败")
     }
 
     override fun onDestroy() {

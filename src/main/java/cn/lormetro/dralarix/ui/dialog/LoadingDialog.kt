@@ -1,0 +1,18 @@
+package cn.lormetro.dralarix.ui.dialog
+
+import android.app.Activity
+import android.widget.TextView
+import cn.dralarix.lormetro.R
+import com.github.widget.dialog.b_2
+
+/**
+ * A modal progress dialog with a message.
+ */
+class LoadingDialog(activity: Activity) : b_2<LoadingDialog>(activity, R.layout.loading_dialog) {
+    private val messageView = d.findViewById<TextView>(R.id.tvMessage)
+
+    fun setMessage(message: CharSequence?): LoadingDialog {
+        messageView.text = message
+        return this
+    }
+}

@@ -1,0 +1,9 @@
+package com.github.jalvovia.converter;
+
+/**
+ * JSON library used by JsonResponseConverter.
+ */
+public enum JsonParserType {
+	FASTJSON,
+	GSON
+}

@@ -1,0 +1,8 @@
+package galbedex.lib.entity
+
+/**
+ * Envelope whose data is AppInfo.
+ */
+class AppInfoResp : Resp() {
+    var data: AppInfo? = null
+}

@@ -1,0 +1,8 @@
+package galbedex.lib.entity
+
+/**
+ * Envelope whose data is BaiduCloudApp.
+ */
+class BaiduCloudAppResp : Resp() {
+    var data: BaiduCloudApp? = null
+}

@@ -1,0 +1,8 @@
+package galbedex.lib.entity
+
+/**
+ * Envelope whose data is CompanyBaseInfo.
+ */
+class CompanyBaseInfoResp : Resp() {
+    var data: CompanyBaseInfo? = null
+}

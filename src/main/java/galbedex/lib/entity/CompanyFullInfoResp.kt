@@ -1,0 +1,8 @@
+package galbedex.lib.entity
+
+/**
+ * Envelope whose data is CompanyFullInfo.
+ */
+class CompanyFullInfoResp : Resp() {
+    var data: CompanyFullInfo? = null
+}

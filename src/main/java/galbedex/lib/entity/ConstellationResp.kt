@@ -1,0 +1,8 @@
+package galbedex.lib.entity
+
+/**
+ * Envelope whose data is Constellation.
+ */
+class ConstellationResp : Resp() {
+    var data: Constellation? = null
+}

@@ -1,0 +1,8 @@
+package galbedex.lib.entity
+
+/**
+ * Envelope whose data is Int.
+ */
+class IntResp : Resp() {
+    var data: Int? = null
+}

@@ -1,0 +1,5 @@
+package galbedex.lib.entity
+
+class LatestLocation : LocationPoint() {
+    var address: String? = null
+}

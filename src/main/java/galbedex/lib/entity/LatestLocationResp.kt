@@ -1,0 +1,8 @@
+package galbedex.lib.entity
+
+/**
+ * Envelope whose data is LatestLocation.
+ */
+class LatestLocationResp : Resp() {
+    var data: LatestLocation? = null
+}

@@ -1,0 +1,8 @@
+package galbedex.lib.entity
+
+/**
+ * Envelope whose data is List<LocationAuthorized>.
+ */
+class LocationAuthorizedResp : Resp() {
+    var data: List<LocationAuthorized>? = null
+}

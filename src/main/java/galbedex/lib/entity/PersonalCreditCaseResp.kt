@@ -1,0 +1,8 @@
+package galbedex.lib.entity
+
+/**
+ * Envelope whose data is PersonalCreditCaseVO.
+ */
+class PersonalCreditCaseResp : Resp() {
+    var data: PersonalCreditCaseVO? = null
+}

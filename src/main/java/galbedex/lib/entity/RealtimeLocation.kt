@@ -1,0 +1,5 @@
+package galbedex.lib.entity
+
+class RealtimeLocation : LocationPoint() {
+    var address: String? = null
+}

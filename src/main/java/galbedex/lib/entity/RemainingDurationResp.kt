@@ -1,0 +1,8 @@
+package galbedex.lib.entity
+
+/**
+ * Envelope whose data is RemainingDuration.
+ */
+class RemainingDurationResp : Resp() {
+    var data: RemainingDuration? = null
+}

@@ -1,0 +1,5 @@
+package galbedex.lib.entity
+
+enum class Theme {
+    LIGHT, DARK
+}

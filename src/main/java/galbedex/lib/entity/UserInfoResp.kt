@@ -1,0 +1,8 @@
+package galbedex.lib.entity
+
+/**
+ * Envelope whose data is UserInfo.
+ */
+class UserInfoResp : Resp() {
+    var data: UserInfo? = null
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the ad SDK router (com.github.router.ad), an ad service that is not rebuilt here.
+ * No ad network is reachable, so no ad ever fills: every load reports failure through its
+ * callbacks and the app goes on as it does when no ad is available.
+ */
+package com.github.router.ad;
+
+/**
+ * Decides, in the host app, which ads may show; the stand-in asks nothing of it.
+ */
+public interface CustomAdController {
+}
