@@ -10,6 +10,7 @@
 package standin;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -38,7 +39,7 @@ public final class StandInServer {
     record Raw(int status, String type, byte[] bytes) {
     }
 
-    static final Gson GSON = new Gson();
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     static final SecureRandom RANDOM = new SecureRandom();
 
     private final HttpServer server;
@@ -47,7 +48,7 @@ public final class StandInServer {
     private final Map<String, String> refusals = new HashMap<>();
     private final AccountRoutes accounts = new AccountRoutes();
     private final AppRoutes app = new AppRoutes(accounts);
-    private final PayRoutes pay = new PayRoutes(accounts);
+    private final PayRoutes pay = new PayRoutes(accounts, app);
     private final CallRoutes calls = new CallRoutes(accounts);
     private final ServiceRoutes services = new ServiceRoutes(accounts);
     private final LocationRoutes location = new LocationRoutes(accounts);
@@ -252,6 +253,16 @@ public final class StandInServer {
 
     public synchronized void setOrderStatus(String orderId, String status) {
         pay.setStatus(orderId, status);
+    }
+
+    /** Which payment channels the merchant has open (all by default); WeChat app pay also needs a wxAppId. */
+    public synchronized void setPayChannels(boolean alipay, boolean wechatApp, boolean wechatH5) {
+        pay.setChannels(alipay, wechatApp, wechatH5);
+    }
+
+    /** The order as the server keeps it: username, goodsId, amount, status, payMethod, h5Pay, statusQueries. */
+    public synchronized Map<String, Object> orderInfo(String orderId) {
+        return pay.orderInfo(orderId);
     }
 
     public synchronized void addCompany(String name, String creditCode, String legalPerson, String address) {

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import standin.StandInServer
 
 /**
@@ -41,16 +42,16 @@ abstract class AppTest {
     }
 
     /**
-     * Runs the main looper until the condition holds (HTTP replies arrive from other threads).
+     * Runs the main looper, its clock keeping pace with real time, until the condition holds (HTTP
+     * replies arrive from other threads).
      */
     fun waitFor(timeoutMs: Long = 5000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+        for (i in 0..timeoutMs / 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             if (condition()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("condition not met in $timeoutMs ms")
             Thread.sleep(10)
         }
+        throw AssertionError("condition not met in $timeoutMs ms")
     }
 
     fun idle() = ShadowLooper.idleMainLooper()

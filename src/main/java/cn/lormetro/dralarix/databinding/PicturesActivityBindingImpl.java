@@ -272,7 +272,7 @@ public class PicturesActivityBindingImpl extends PicturesActivityBinding {
 
                 if (viewModel != null) {
                     // read viewModel.listData
-                    viewModelListData = viewModel.getListData();
+                    viewModelListData = viewModel.getImages();
                 }
                 updateLiveDataRegistration(1, viewModelListData);
 
@@ -364,7 +364,7 @@ public class PicturesActivityBindingImpl extends PicturesActivityBinding {
 
             if (viewModel != null) {
                 // read viewModel.listData
-                viewModelListData = viewModel.getListData();
+                viewModelListData = viewModel.getImages();
             }
             updateLiveDataRegistration(1, viewModelListData);
 
@@ -504,7 +504,7 @@ public class PicturesActivityBindingImpl extends PicturesActivityBinding {
     // Runs when the list or the model changes, or on a full refresh. The list passed here may be
     // null.
     if ((dirtyFlags & 0x32L) != 0) {
-        cn.lormetro.dralarix.ui.pic.PicturesActivity.bindImages(this.recyclerView, viewModelListDataGetValue);
+        cn.lormetro.dralarix.ui.pic.PicturesActivity.updateAdapter(this.recyclerView, viewModelListDataGetValue);
     }
     if ((dirtyFlags & 0x36L) != 0) {
         this.tvFirst.setVisibility(selectActionsVisibility);

@@ -51,9 +51,9 @@ public class VideosActivityBindingImpl extends VideosActivityBinding {
         this.mboundView7.setTag(null);
         this.recyclerView.setTag(null);
         this.titleText.setTag(null);
-        this.titleText1.setTag(null);
-        this.titleText2.setTag(null);
-        this.titleText3.setTag(null);
+        this.albumTab.setTag(null);
+        this.appTab.setTag(null);
+        this.emptyText.setTag(null);
         setRootTag(root);
         // Starts with every flag set so the first executeBindings fills every view.
         invalidateAll();
@@ -256,7 +256,7 @@ public class VideosActivityBindingImpl extends VideosActivityBinding {
 
                 if (viewModel != null) {
                     // read viewModel.mediaList
-                    ViewModelMediaList = viewModel.getMediaList();
+                    ViewModelMediaList = viewModel.getVideos();
                 }
                 updateLiveDataRegistration(1, ViewModelMediaList);
 
@@ -353,7 +353,7 @@ public class VideosActivityBindingImpl extends VideosActivityBinding {
 
                 if (viewModel != null) {
                     // read viewModel.mediaList
-                    ViewModelMediaList = viewModel.getMediaList();
+                    ViewModelMediaList = viewModel.getVideos();
                 }
                 updateLiveDataRegistration(1, ViewModelMediaList);
 
@@ -511,7 +511,7 @@ public class VideosActivityBindingImpl extends VideosActivityBinding {
         if ((dirtyFlags & 0x34L) != 0) {
 
             this.ivBack.setVisibility(ViewModelSelectableViewINVISIBLEViewVISIBLE);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText3, ViewModelTitleString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emptyText, ViewModelTitleString);
         }
         if ((dirtyFlags & 0x33L) != 0) {
 
@@ -527,16 +527,16 @@ public class VideosActivityBindingImpl extends VideosActivityBinding {
         if ((dirtyFlags & 0x32L) != 0) {
 
             // The list passed here is null when the view model or its value is null.
-            cn.lormetro.dralarix.ui.video.VideosActivity.bindVideos(this.recyclerView, ViewModelMediaListGetValue);
+            cn.lormetro.dralarix.ui.video.VideosActivity.updateAdapter(this.recyclerView, ViewModelMediaListGetValue);
         }
         if ((dirtyFlags & 0x36L) != 0) {
 
             this.titleText.setVisibility(ViewModelSelectableAndNotEmptyViewVISIBLEViewGONE);
-            this.titleText1.setVisibility(ViewModelSelectableAndNotEmptyViewVISIBLEViewGONE);
+            this.albumTab.setVisibility(ViewModelSelectableAndNotEmptyViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x3cL) != 0) {
 
-            this.titleText2.setVisibility(ViewModelSelectableOrTypeNotZeroViewGONEViewVISIBLE);
+            this.appTab.setVisibility(ViewModelSelectableOrTypeNotZeroViewGONEViewVISIBLE);
         }
     }
     // dirty flag

@@ -26,7 +26,9 @@ import cn.lormetro.dralarix.ui.video.VideoMgrActivity
 import cn.lormetro.dralarix.ui.video.VideosActivity
 import cn.lormetro.dralarix.ui.video.ViewVideoActivity
 import com.github.commons.base.a_2
+import com.github.commons.util.ToastUtils
 import com.github.commons.util.i0
+import com.tencent.mmkv.MMKV
 import galbedex.lib.utils.AppUtils
 
 object AppNavigator {
@@ -74,6 +76,17 @@ object AppNavigator {
     startActivity(context, intent)
 
     a_2.h().f(LoginActivity::class.java.name)
+  }
+
+  /**
+   * The server refused the token and the token check failed too: the user is told, the stored
+   * login (and auto-login) is dropped, and the login screen replaces the others.
+   */
+  fun handleForcedOffline(activity: Activity) {
+    ToastUtils.show("登录已失效，请重新登录")
+    AppUtils.clearLoginRespData()
+    MMKV.defaultMMKV().remove("auto_login")
+    openLogin(activity)
   }
 
   fun openMain(context: Context) {

@@ -39,8 +39,8 @@ object PhoneUtils {
 
       @Suppress("DEPRECATION")
       val result1 = Build.FINGERPRINT.startsWith("generic")
-        || Build.FINGERPRINT.toLowerCase(Locale.ROOT).contains("vbox")
-        || Build.FINGERPRINT.toLowerCase(Locale.ROOT).contains("test-keys")
+        || Build.FINGERPRINT.lowercase(Locale.ROOT).contains("vbox")
+        || Build.FINGERPRINT.lowercase(Locale.ROOT).contains("test-keys")
         || Build.MODEL.contains("google_sdk")
         || Build.MODEL.contains("Emulator")
         || Build.MODEL.contains("MuMu")

@@ -16,7 +16,7 @@ import galbedex.lib.ui.BaseBindingActivity
 abstract class AbstractPayActivity<VM: AbstractPayViewModel, B: ViewDataBinding>: BaseBindingActivity<VM, B>() {
     protected var wechatPaying = false
 
-    abstract val webView: WebView?
+    abstract fun getWebView(): WebView?
 
     abstract fun initViews()
 
@@ -55,7 +55,7 @@ abstract class AbstractPayActivity<VM: AbstractPayViewModel, B: ViewDataBinding>
         viewModel.orderFailEvent.observe(this, EventObserver {
             onPayFailed()
         })
-        webView?.apply {
+        getWebView()?.apply {
             with(settings) {
                 javaScriptEnabled = true
                 allowFileAccess = true // 设置允许访问文件数据

@@ -88,6 +88,13 @@ abstract class AbstractPayViewModel : BaseViewModel() {
     private var retryCount: Int = 0
 
     /**
+     * 为选中的商品下单并支付
+     */
+    fun pay(activity: Activity) {
+        placeOrder(activity)
+    }
+
+    /**
      * 调起支付
      */
     fun placeOrder(activity: Activity, goodsId: Int = -1) {
@@ -122,19 +129,20 @@ abstract class AbstractPayViewModel : BaseViewModel() {
         retryCount = 0
 
         payLoading.value = true
-        MKMP.instance
+        MKMP.getInstance()
             .api()
             .placeOrder(
                 curGoodsId,
-                canUseAliPay(),
-                canUseBalance(),
+                // Positional: supportH5, forceH5, useOriginPrice, testOnly (the wire fields).
                 canUseH5Pay(),
-                canUseWeChatPay(),
+                false,
+                false,
+                false,
                 object : RespDataCallback<OrderData> {
                     override fun onResponse(success: Boolean, code: Int, msg: String, resp: OrderData?) {
                         payLoading.value = false
                         if (resp != null) {
-                            Logger.d(TAG, "下单响应数据：${MKMP.instance.api().gson().toJson(resp)}")
+                            Logger.d(TAG, "下单响应数据：${MKMP.getInstance().api().gson().toJson(resp)}")
                             dispatchPay(activity, resp)
                         } else {
                             //操作太频繁错误
@@ -219,7 +227,7 @@ abstract class AbstractPayViewModel : BaseViewModel() {
 
                 else -> { // 其他值就可以判断为支付失败，包括用户主动取消支付，或者系统返回的错误
                     // 通知服务端取消订单
-                    MKMP.instance.api().cancelOrder(orderData.orderId!!)
+                    MKMP.getInstance().api().cancelOrder(orderData.orderId!!)
 
                     var resultStatus = ""
                     when (aliPayResult.resultStatus) {
@@ -260,6 +268,14 @@ abstract class AbstractPayViewModel : BaseViewModel() {
     }
 
     /**
+     * 重新发起当前订单的微信支付（H5 订单重新打开支付页）
+     */
+    fun payWithWeChat(activity: Activity) {
+        val order = currentOrder ?: return
+        dispatchPay(activity, order)
+    }
+
+    /**
      * 微信支付
      */
     private fun payWithWeChat(activity: Activity, orderData: OrderData) {
@@ -272,7 +288,7 @@ abstract class AbstractPayViewModel : BaseViewModel() {
         try {
             // 解析数据
             val payData =
-                MKMP.instance.api().gson()
+                MKMP.getInstance().api().gson()
                     .fromJson(orderData.paymentBody!!, WXPayAppOrderResult::class.java)
             //更新微信AppId
             updateWxAppId(payData.appId)
@@ -295,7 +311,7 @@ abstract class AbstractPayViewModel : BaseViewModel() {
                 Logger.d(TAG, "微信支付调起成功。原始数据：${orderData.paymentBody}")
             } else {
                 //取消订单
-                MKMP.instance.api().cancelOrder(pendingOrderId)
+                MKMP.getInstance().api().cancelOrder(pendingOrderId)
                 payLoading.value = false
                 pendingOrderId = ""
 
@@ -303,13 +319,13 @@ abstract class AbstractPayViewModel : BaseViewModel() {
                 Logger.e(
                     TAG,
                     "微信支付调起失败，原始数据：${orderData.paymentBody}，反序列化后：${
-                        MKMP.instance.api().gson().toJson(payData)
+                        MKMP.getInstance().api().gson().toJson(payData)
                     }"
                 )
             }
         } catch (e: Exception) {
             //取消订单
-            MKMP.instance.api().cancelOrder(pendingOrderId)
+            MKMP.getInstance().api().cancelOrder(pendingOrderId)
             pendingOrderId = ""
             payLoading.value = false
             Logger.e(TAG, "微信支付数据解析异常：${e.message}，原始数据：${orderData.paymentBody}")
@@ -329,7 +345,7 @@ abstract class AbstractPayViewModel : BaseViewModel() {
         // the server status decides.
         if (result.code == -2) {
             //通知服务端取消订单
-            MKMP.instance.api().cancelOrder(pendingOrderId)
+            MKMP.getInstance().api().cancelOrder(pendingOrderId)
             ToastUtils.showShort("付款已取消")
         } else if (pendingOrderId.isNotEmpty()) {
             queryPayResult(pendingOrderId)
@@ -362,7 +378,7 @@ abstract class AbstractPayViewModel : BaseViewModel() {
             queryLoading.postValue(true)
         }
 
-        MKMP.instance.api().queryOrderStatus(
+        MKMP.getInstance().api().queryOrderStatus(
             orderId,
             object : RespDataCallback<String> {
                 override fun onResponse(success: Boolean, code: Int, msg: String, status: String?) {
@@ -376,7 +392,7 @@ abstract class AbstractPayViewModel : BaseViewModel() {
                                 //支付成功后，获取用户信息，更新界面数据
                                 fetchUserInfo {
                                     paySuccessEvent.value = Event(Unit)
-                                    Logger.d(TAG, "支付成功。用户信息：${if (it == null) "{}" else MKMP.instance.api().gson().toJson(it)}")
+                                    Logger.d(TAG, "支付成功。用户信息：${if (it == null) "{}" else MKMP.getInstance().api().gson().toJson(it)}")
                                 }
                                 return
                             }
@@ -440,7 +456,7 @@ abstract class AbstractPayViewModel : BaseViewModel() {
      */
     fun loadGoods(type: Int? = null) {
         goodsLoading.value = true
-        MKMP.instance.api().getGoodsList(
+        MKMP.getInstance().api().getGoodsList(
             object : RespDataCallback<List<Goods>> {
                 override fun onResponse(success: Boolean, code: Int, msg: String, list: List<Goods>?) {
                     goodsLoading.value = false
@@ -473,10 +489,24 @@ abstract class AbstractPayViewModel : BaseViewModel() {
     }
 
     /**
+     * 刷新用户信息（会员状态）
+     */
+    fun fetchUserInfo() {
+        MKMP.getInstance().api().getUserInfo(
+            true,
+            object : RespDataCallback<UserInfo> {
+                override fun onResponse(success: Boolean, code: Int, msg: String, info: UserInfo?) {
+                    Logger.d(TAG, "用户信息刷新：$success，$msg")
+                }
+            }
+        )
+    }
+
+    /**
      * 查询用户信息，成功后继续逻辑
      */
     private fun fetchUserInfo(onResult: (UserInfo?) -> Unit) {
-        MKMP.instance.api()
+        MKMP.getInstance().api()
             .getUserInfo(
                 true,
                 object : RespDataCallback<UserInfo> {

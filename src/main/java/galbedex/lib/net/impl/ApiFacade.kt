@@ -395,11 +395,11 @@ class ApiFacade : Api, UrlProvider {
         userId: String,
         startTime: Long,
         endTime: Long,
-        page: Int,
-        size: Int,
+        limit: Int,
+        currentSequence: Int,
         callback: RespDataCallback<List<LocationPoint>>,
     ) {
-        friendApi.getLocationPath(userId, startTime, endTime, page, size, callback)
+        friendApi.getLocationPath(userId, startTime, endTime, currentSequence, limit, callback)
     }
 
     override fun uploadLocationBatch(

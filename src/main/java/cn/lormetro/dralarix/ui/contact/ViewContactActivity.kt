@@ -20,10 +20,10 @@ class ViewContactActivity : BaseSimpleBindingActivity<ViewContactActivityBinding
     }
 
     private fun showDeleteConfirm(contact: Contact, view: View) {
-        MessageDialog(this).setContent("")
-            .setPositiveButton("") {
+        MessageDialog(this).setContent("确定删除该联系人吗？")
+            .setPositiveButton("确定") {
                 deleteContact(contact, it)
-            }.setNegativeButton("", null).L()
+            }.setNegativeButton("取消", null).L()
     }
 
     private fun deleteContact(contact: Contact, view: View) {
@@ -42,7 +42,7 @@ class ViewContactActivity : BaseSimpleBindingActivity<ViewContactActivityBinding
         val number = StringBuilder().apply {
             contact.phones.forEachIndexed { index, value ->
                 if (index != 0 && value.isNotEmpty()) {
-                    append("")
+                    append("\n")
                 }
                 append(value)
             }

@@ -20,8 +20,14 @@ class FilterDialog(activity: Activity) : b_2<FilterDialog>(activity, R.layout.fi
     private val sizeView = d.findViewById<EditText>(R.id.etSize)
     private val ascView = d.findViewById<TextView>(R.id.tvAsc)
     private val descView = d.findViewById<TextView>(R.id.tvDesc)
-    var confirmCallback: (() -> Unit)? = null
-    val filter = FilterBean()
+    private var confirmCallback: (() -> Unit)? = null
+    private val filter = FilterBean()
+
+    fun getFilter(): FilterBean = filter
+
+    fun setConfirmCallback(callback: () -> Unit) {
+        confirmCallback = callback
+    }
 
     init {
         J(UiUtils.getScreenWidth(), -2)

@@ -282,7 +282,7 @@ class PicturesActivity : BaseBindingActivity<PicturesViewModel, PicturesActivity
     companion object {
         @JvmStatic
         @BindingAdapter(requireAll = false, value = ["images"])
-        fun updateAdapter(recyclerView: RecyclerView, data: List<MediaItem>) {
+        fun updateAdapter(recyclerView: RecyclerView, data: List<MediaItem>?) {
             val adapter = recyclerView.adapter
             if (adapter is PictureAdapter) {
                 val a = adapter

@@ -192,7 +192,7 @@ class PicturesViewModel : BaseViewModel() {
                 val selection: String
                 val args: Array<String>
                 if (filter.size > 0L) {
-                    selection = "date_added>=? and date_added<? and _size<=?"
+                    selection = "date_added>=? and date_added<? and _size>=?"
                     args = arrayOf(
                         (filter.startTime / 1000L).toString(),
                         ((filter.endTime + 24 * 60 * 60 * 1000 - 1) / 1000L).toString(),
@@ -259,9 +259,9 @@ class PicturesViewModel : BaseViewModel() {
             cursor.close()
         }
         loading.postValue(false)
-        // A refresh replaces the list. Otherwise the page is appended to the same list instance
-        // and posted again.
-        if (refresh) {
+        // A refresh, or a load of the first page (paging restarts after a delete), replaces the
+        // list. Otherwise the page is appended to the same list instance and posted again.
+        if (refresh || pageIndex == 1) {
             images.postValue(list)
         } else {
             val data = images.value!!

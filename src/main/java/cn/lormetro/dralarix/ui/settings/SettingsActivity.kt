@@ -60,7 +60,7 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel?, SettingsActivit
         // Here "取消" is on the positive button and does nothing. Account deletion runs only from
         // the negative button.
         MessageDialog(activity).setContent(content).setPositiveButton("取消", null)
-            .setNegativeButton("扔要注销") { view1 -> cancelAccount(loadDialog, activity, view1) }
+            .setNegativeButton("仍要注销") { view1 -> cancelAccount(loadDialog, activity, view1) }
             .show()
     }
 
@@ -122,15 +122,15 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel?, SettingsActivit
         binding.ivBack.setOnClickListener { view -> closeActivity(this, view) }
         binding.tvLogout.setOnClickListener { view -> showLogoutConfirm(this, view) }
         binding.tvUserAgreement.setOnClickListener { view -> openUserAgreement(this, view) }
-        binding.tvPrivacyPolicy.setOnClickListener { view -> openPrivacyPolicy(this, view) }
-        binding.tvCancelAccount.setOnClickListener { view -> showCancelAccountDialog(this, loadDialog, view) }
+        binding.tvPolicy.setOnClickListener { view -> openPrivacyPolicy(this, view) }
+        binding.tvDelAccount.setOnClickListener { view -> showCancelAccountDialog(this, loadDialog, view) }
         // Results arrive wrapped in Event and are observed with this activity as lifecycle owner.
         viewModel!!.getDeleteResult().observe(this,
             EventObserver<Boolean> { result: Boolean ->
                 if (result) {
                     // On success the dialog stays up for another 1000 ms. After that delay it is
                     // dismissed, the toast is shown and the login screen opens.
-                    binding.tvCancelAccount.postDelayed(
+                    binding.tvDelAccount.postDelayed(
                         { onLogoutSuccess(loadDialog, this) },
                         1000L
                     )
@@ -139,9 +139,9 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel?, SettingsActivit
                     ToastUtils.showShort("账号注销失败")
                 }
             })
-        binding.tvShare.setOnClickListener { view -> shareApp(this, view) }
-        binding.tvAbout.setOnClickListener { view -> openAboutPage(this, view) }
-        binding.tvPermission.setOnClickListener { view -> openPermissionManager(this, view) }
+        binding.tvShareInfo.setOnClickListener { view -> shareApp(this, view) }
+        binding.tvFeedback.setOnClickListener { view -> openAboutPage(this, view) }
+        binding.tvPermissionMgr.setOnClickListener { view -> openPermissionManager(this, view) }
 
         // 如果付费取最新
         if (AppUtils.isVip) {

@@ -39,7 +39,7 @@ class VideosActivity : BaseBindingActivity<VideosViewModel, VideosActivityBindin
          */
         @JvmStatic
         @BindingAdapter(value = ["videos"], requireAll = false)
-        fun updateAdapter(recyclerView: RecyclerView, data: List<MediaItem>) {
+        fun updateAdapter(recyclerView: RecyclerView, data: List<MediaItem>?) {
             (recyclerView.adapter as? VideoAdapter)?.notifyDataSetChanged()
         }
     }
@@ -47,7 +47,7 @@ class VideosActivity : BaseBindingActivity<VideosViewModel, VideosActivityBindin
     private var interstitialAd: InstlAd? = null
     private val filterDialog by lazy { FilterDialog(this) }
     private var backPressEnabled = true
-    private var adInProgress = true
+    private var adInProgress = false
     private val loadDialog by lazy { LoadingDialog(this) }
 
     override fun getLayoutId(): Int = R.layout.videos_activity

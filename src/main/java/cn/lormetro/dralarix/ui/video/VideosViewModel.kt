@@ -102,7 +102,7 @@ class VideosViewModel : BaseViewModel() {
                 result = activity.contentResolver.query(
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     columns,
-                    "$selection and _size<=?",
+                    "$selection and _size>=?",
                     arrayOf((filter.startTime / 1000).toString(), ((filter.endTime + 86400000 - 1) / 1000).toString(), filter.size.toString()),
                     "date_added $sortOrder"
                 )
@@ -221,7 +221,8 @@ class VideosViewModel : BaseViewModel() {
 
         // Loading is cleared before the list is posted, including when the cursor was null.
         viewModel.loading.postValue(false)
-        if (isNew) {
+        // The first page replaces the list too, since paging restarts after a delete.
+        if (isNew || viewModel.pageIndex == 1) {
             viewModel.videos.postValue(videoList)
         } else {
             // Appending changes the live list in place, and the same instance is posted again.
