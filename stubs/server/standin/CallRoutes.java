@@ -66,8 +66,14 @@ final class CallRoutes {
             return null;
         });
         s.route("/pano/call/audio/refuse/answer", r -> {
-            accounts.user(r);
-            refused.add(r.need("channelId"));
+            String me = accounts.user(r).username;
+            String channelId = r.need("channelId");
+            AccountRoutes.User caller = accounts.byId(r.need("targetUserId"));
+            if (caller == null || records.stream().noneMatch(c -> c.get("channelId").equals(channelId)
+                    && c.get("caller").equals(caller.username) && c.get("callee").equals(me))) {
+                throw new Fail(404, "通话不存在");
+            }
+            refused.add(channelId);
             return null;
         });
         s.route("/pano/call/audio/dial", r -> {
@@ -81,7 +87,8 @@ final class CallRoutes {
         s.route("/pano/call/audio/notify/end", r -> {
             String username = accounts.user(r).username;
             String channelId = r.need("channelId");
-            long duration = Math.max(0, r.num("duration", 0));
+            // A refused call never connected, so it takes no call time.
+            long duration = refused.contains(channelId) ? 0 : Math.max(0, r.num("duration", 0));
             Map<String, Object> record = records.stream()
                     .filter(c -> c.get("caller").equals(username) && c.get("channelId").equals(channelId))
                     .findFirst().orElseThrow(() -> new Fail(404, "通话不存在"));

@@ -29,6 +29,7 @@ final class ServiceRoutes {
     private final Map<String, Map<String, Object>> vibrate = new HashMap<>();
     private final Map<String, Long> creditRemaining = new HashMap<>();
     private final Map<String, Map<String, Object>> creditSessions = new HashMap<>();
+    private final Map<String, Integer> creditCases = new HashMap<>();
     private final List<Map<String, Object>> companies = new ArrayList<>();
 
     ServiceRoutes(AccountRoutes accounts) {
@@ -40,6 +41,7 @@ final class ServiceRoutes {
         vibrate.clear();
         creditRemaining.clear();
         creditSessions.clear();
+        creditCases.clear();
         companies.clear();
     }
 
@@ -74,12 +76,15 @@ final class ServiceRoutes {
         s.route("/creditquery/personal/remaining", r -> remaining(accounts.user(r).username));
         s.route("/query-personal-credit", r -> {
             String username = accounts.user(r).username;
+            String name = r.need("name"), idCard = r.need("idCard"), phone = r.need("phone");
             long left = remaining(username);
             if (left <= 0) throw new Fail(400, "查询次数已用完");
             creditRemaining.put(username, left - 1);
             String session = StandInServer.randomHex(12);
-            creditSessions.put(session, map("username", username, "completed", false));
-            return map("session", session, "caseCount", 0, "remaining", left - 1, "queryTime", System.currentTimeMillis());
+            creditSessions.put(session, map("username", username, "name", name, "idCard", idCard, "phone", phone,
+                    "completed", false));
+            return map("session", session, "caseCount", creditCases.getOrDefault(idCard, 0), "remaining", left - 1,
+                    "queryTime", System.currentTimeMillis());
         });
         s.route("/creditquery/personal/completequery", r -> {
             Map<String, Object> session = creditSessions.get(r.need("session"));
@@ -148,6 +153,24 @@ final class ServiceRoutes {
     }
 
     // ---------------------------------------------------------------- hooks
+
+    Map<String, Object> vibrateState(String username) {
+        Map<String, Object> v = vibrate.get(username);
+        return v == null ? null : new HashMap<>(v);
+    }
+
+    /** The subject of the query session and whether the client completed it. */
+    Map<String, Object> creditSession(String session) {
+        Map<String, Object> s = creditSessions.get(session);
+        if (s == null) return null;
+        Map<String, Object> copy = new HashMap<>(s);
+        copy.remove("username");
+        return copy;
+    }
+
+    void addCreditCase(String idCard) {
+        creditCases.merge(idCard, 1, Integer::sum);
+    }
 
     void addCompany(String name, String creditCode, String legalPerson, String address) {
         companies.add(map("name", name, "creditCode", creditCode, "legalPerson", legalPerson, "status", "存续",

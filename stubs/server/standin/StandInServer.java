@@ -269,6 +269,21 @@ public final class StandInServer {
         services.addCompany(name, creditCode, legalPerson, address);
     }
 
+    /** The user's vibrate state: mode, level, requested (start/stop), running (as notified); null before any call. */
+    public synchronized Map<String, Object> vibrateState(String username) {
+        return services.vibrateState(username);
+    }
+
+    /** A personal credit query session: name, idCard, phone and completed; null if unknown. */
+    public synchronized Map<String, Object> creditSession(String session) {
+        return services.creditSession(session);
+    }
+
+    /** Records one dishonesty case against the id card, counted by later personal queries. */
+    public synchronized void addCreditCase(String idCard) {
+        services.addCreditCase(idCard);
+    }
+
     /** The next call to the path answers code 500 with a message instead of its normal answer. */
     public void refuseNext(String path) {
         refuseNext(path, "服务暂不可用，请稍后再试");

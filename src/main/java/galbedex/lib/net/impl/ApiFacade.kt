@@ -554,12 +554,12 @@ class ApiFacade : Api, UrlProvider {
     }
 
     /**
-     * The identity card number, phone and name are passed to creditApi unchanged.
+     * The identity card number, phone and name are passed to creditApi in its parameter order.
      */
     override fun queryPersonalCredit(
+        name: String,
         idCard: String,
         phone: String,
-        name: String,
         callback: RespDataCallback<PersonalCreditCaseVO>,
     ) {
         creditApi.queryPersonalCredit(idCard, phone, name, callback)

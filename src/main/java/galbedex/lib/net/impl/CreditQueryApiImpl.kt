@@ -34,7 +34,11 @@ class CreditQueryApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), C
         name: String,
         callback: RespDataCallback<PersonalCreditCaseVO>
     ) {
-        get(queryPersonalCreditPath(), commonParams(), ResponseConverter(PersonalCreditCaseResp::class.java),
+        val params = commonParams()
+        params["idCard"] = idCard
+        params["phone"] = phone
+        params["name"] = name
+        get(queryPersonalCreditPath(), params, ResponseConverter(PersonalCreditCaseResp::class.java),
             PersonalCreditCallback(callback, PersonalCreditCaseResp::class.java))
     }
 

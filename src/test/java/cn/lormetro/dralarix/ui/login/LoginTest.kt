@@ -123,8 +123,10 @@ class LoginTest : AppTest() {
         assertEquals("验证码发送成功", lastToast())
         assertFalse(b.etPhone.shown())
         val code = server.lastSmsCode(phone)!!
-        later(1500)
-        assertEquals("59后可重新获取", b.tvResend.text.toString())
+        // The countdown follows the clock: a second on, it reads 59 or less.
+        Thread.sleep(1100)
+        later(200)
+        assertTrue(b.tvResend.text.matches(Regex("5\\d后可重新获取")))
         // While the countdown runs a second send is ignored.
         b.tvResend.performClick()
         assertEquals(code, server.lastSmsCode(phone))

@@ -17,6 +17,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 class UpgradeTest : AppTest() {
 
@@ -74,8 +75,8 @@ class UpgradeTest : AppTest() {
         val install = shadowOf(splash).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
-        val apk = app.contentResolver.openInputStream(install.data!!)!!.use { it.readBytes() }
-        assertEquals("stand-in apk 2.0.0 (99)\n", String(apk))
+        assertEquals("content://cn.dralarix.lormetro.fileprovider/upgrade/99.apk", install.data.toString())
+        assertEquals("stand-in apk 2.0.0 (99)\n", File(app.cacheDir, "upgrade/99.apk").readText())
     }
 
     @Test

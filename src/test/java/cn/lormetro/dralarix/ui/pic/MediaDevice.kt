@@ -1,6 +1,5 @@
 package cn.lormetro.dralarix.ui.pic
 
-import android.app.DatePickerDialog
 import android.content.ContentValues
 import android.net.Uri
 import android.os.Environment
@@ -11,9 +10,10 @@ import cn.dralarix.lormetro.R
 import cn.lormetro.dralarix.AppTest
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 
 /**
  * The device's media as the tests set it up: rows in Robolectric's media store and the files
@@ -70,15 +70,8 @@ object MediaDevice {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvPositive).performClick()
     }
 
-    /** Picks a day in the date picker the given field opens. */
-    fun pickDate(field: View, daysAgo: Int) {
-        field.performClick()
-        val c = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -daysAgo) }
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
-            updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH))
-            getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
-        }
-        ShadowLooper.idleMainLooper()
-    }
+    /** A day as the filter's date fields show it once picked. */
+    fun day(daysAgo: Int): String = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
+        .format(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -daysAgo) }.time)
 
 }

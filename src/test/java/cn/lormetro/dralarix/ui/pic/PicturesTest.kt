@@ -4,14 +4,15 @@ import android.content.Intent
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import cn.dralarix.lormetro.R
 import cn.lormetro.dralarix.AppTest
 import cn.lormetro.dralarix.ui.pic.MediaDevice.addRow
 import cn.lormetro.dralarix.ui.pic.MediaDevice.cacheFile
 import cn.lormetro.dralarix.ui.pic.MediaDevice.confirm
+import cn.lormetro.dralarix.ui.pic.MediaDevice.day
 import cn.lormetro.dralarix.ui.pic.MediaDevice.daysAgo
 import cn.lormetro.dralarix.ui.pic.MediaDevice.item
-import cn.lormetro.dralarix.ui.pic.MediaDevice.pickDate
 import cn.lormetro.dralarix.ui.pic.MediaDevice.settle
 import cn.lormetro.dralarix.ui.pic.MediaDevice.status
 import org.junit.Assert.assertEquals
@@ -75,8 +76,8 @@ class PicturesTest : AppTest() {
         // From 6 to 3 days ago, at least 2 MB, newest first.
         a.binding.tvCount.performClick()
         val dialog = ShadowDialog.getLatestDialog()
-        pickDate(dialog.findViewById(R.id.tvStartTime), 6)
-        pickDate(dialog.findViewById(R.id.tvEndTime), 3)
+        dialog.findViewById<TextView>(R.id.tvStartTime).text = day(6)
+        dialog.findViewById<TextView>(R.id.tvEndTime).text = day(3)
         dialog.findViewById<EditText>(R.id.etSize).setText("2")
         dialog.findViewById<View>(R.id.tvDesc).performClick()
         dialog.findViewById<View>(R.id.tvOk).performClick()

@@ -25,8 +25,12 @@ class WebViewActivityTest : AppTest() {
         assertEquals("用户协议", screen.binding.titleText.text.toString())
         assertEquals(page, web.lastLoadedUrl)
 
-        // A link followed inside the page: back returns to the first page before closing.
+        // Robolectric's WebView keeps history only for loads it is told succeeded: the first page is
+        // entered by hand. A link followed inside the page: back returns to it before closing.
+        web.performSuccessfulPageLoadClientCallbacks()
+        web.pushEntryToHistory(page)
         web.webViewClient.shouldOverrideUrlLoading(screen.binding.webView, server.baseUrl() + "/pages/policy")
+        idle()
         screen.onBackPressed()
         assertEquals(1, web.goBackInvocations)
         assertFalse(screen.isFinishing)
