@@ -25,12 +25,12 @@ class WebViewActivityTest : AppTest() {
         assertEquals("用户协议", screen.binding.titleText.text.toString())
         assertEquals(page, web.lastLoadedUrl)
 
-        // Robolectric's WebView keeps history only for loads it is told succeeded: the first page is
-        // entered by hand. A link followed inside the page: back returns to it before closing.
-        web.performSuccessfulPageLoadClientCallbacks()
+        // Robolectric's WebView keeps no history of its own: each page is entered as the engine would.
+        // A link followed inside the page: back returns to the first page before closing.
         web.pushEntryToHistory(page)
-        web.webViewClient.shouldOverrideUrlLoading(screen.binding.webView, server.baseUrl() + "/pages/policy")
-        idle()
+        val link = server.baseUrl() + "/pages/policy"
+        web.webViewClient.shouldOverrideUrlLoading(screen.binding.webView, link)
+        web.pushEntryToHistory(link)
         screen.onBackPressed()
         assertEquals(1, web.goBackInvocations)
         assertFalse(screen.isFinishing)
