@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import cn.dralarix.lormetro.R
 import cn.lormetro.dralarix.AppTest
 import cn.lormetro.dralarix.ui.WebViewActivity
@@ -22,7 +23,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 class PayActivityTest : AppTest() {
@@ -194,12 +194,14 @@ class PayActivityTest : AppTest() {
         controller.payByH5AndReturn().click(R.id.completeButton)
         val orderId = server.lastOrderId()
         // 1 query + 10 polls 3 s apart, then 3 retries 3 s apart.
-        waitFor(60_000) { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        waitFor(60_000) { ShadowDialog.getLatestDialog() is AlertDialog }
         assertEquals(14, server.orderInfo(orderId)["statusQueries"])
-        val failed = ShadowAlertDialog.getLatestAlertDialog()
-        assertEquals("支付结果查询失败，请重新登录查看结果，请勿重复支付。", shadowOf(failed).message.toString())
+        val failed = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("支付结果查询失败，请重新登录查看结果，请勿重复支付。",
+            failed.findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertFalse(AppUtils.isVip)
         failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
         assertEquals(LoginPasswordActivity::class.java.name, startedActivity(pay))
         assertTrue(pay.isFinishing)
     }

@@ -50,18 +50,17 @@ class SettingsActivityTest : AppTest() {
         // Only VIP users see the contact email.
         assertEquals(View.GONE, b.tvContactEmail.visibility)
 
-        b.tvUserAgreement.performClick()
-        var next = shadowOf(screen).nextStartedActivity
-        assertEquals(WebViewActivity::class.java.name, next.component!!.className)
-        assertEquals("用户协议", next.getStringExtra("title"))
-        assertEquals(AppUtils.appConfig!!.agreementUrl, next.getStringExtra("url"))
-        b.tvPolicy.performClick()
-        next = shadowOf(screen).nextStartedActivity
-        assertEquals("隐私政策", next.getStringExtra("title"))
-        assertEquals(AppUtils.appConfig!!.policyUrl, next.getStringExtra("url"))
+        val config = AppUtils.appConfig!!
+        val pages = listOf(b.tvUserAgreement to ("用户协议" to config.agreementUrl), b.tvPolicy to ("隐私政策" to config.policyUrl))
+        for ((row, page) in pages) {
+            row.performClick()
+            val next = shadowOf(screen).nextStartedActivity
+            assertEquals(WebViewActivity::class.java.name, next.component!!.className)
+            assertEquals(page, next.getStringExtra("title") to next.getStringExtra("url"))
+        }
 
         b.tvShareInfo.performClick()
-        next = shadowOf(screen).nextStartedActivity
+        val next = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, next.action)
         val share = AppUtils.appInfo!!.shareInfo!!
         assertEquals(
@@ -75,13 +74,6 @@ class SettingsActivityTest : AppTest() {
         assertEquals(PermissionMgrActivity::class.java.name, startedActivity(screen))
         b.ivBack.performClick()
         assertTrue(screen.isFinishing)
-    }
-
-    @Test
-    fun vipSeesTheContactEmail() {
-        loginAs(phone, vip = true)
-        loadAppConfigAndInfo()
-        assertEquals(View.VISIBLE, open().binding.tvContactEmail.visibility)
     }
 
     @Test
@@ -115,9 +107,11 @@ class SettingsActivityTest : AppTest() {
     }
 
     @Test
-    fun cancelAccountRefusedKeepsTheAccount() {
+    fun vipSeesTheContactEmailAndARefusedCancelKeepsTheAccount() {
         loginAs(phone, vip = true)
+        loadAppConfigAndInfo()
         val screen = open()
+        assertEquals(View.VISIBLE, screen.binding.tvContactEmail.visibility)
         server.refuseNext("/delete-account")
         screen.binding.tvDelAccount.performClick()
         answerDialog("您当前是付费服务，注销账户将删除所有数据，包括您已付费服务特权，确定要注销账户吗？", "仍要注销")
