@@ -7,7 +7,7 @@ import cn.lormetro.dralarix.AppTest
 import cn.lormetro.dralarix.databinding.MainActivityBinding
 import cn.lormetro.dralarix.ui.contact.ContactMgrActivity
 import cn.lormetro.dralarix.ui.main.Session.answerDialog
-import cn.lormetro.dralarix.ui.main.Session.loadAppConfigAndInfo
+import cn.lormetro.dralarix.ui.main.Session.loadAppConfig
 import cn.lormetro.dralarix.ui.main.Session.loginAs
 import cn.lormetro.dralarix.ui.main.Session.settle
 import cn.lormetro.dralarix.ui.pay.PayActivity
@@ -32,9 +32,7 @@ import java.util.Locale
 class MainActivityTest : AppTest() {
     private val gb = 1024L * 1024 * 1024
 
-    private fun storage(free: Long, total: Long) =
-        shadowOf(app.getSystemService(StorageStatsManager::class.java))
-            .setStorageDeviceFreeAndTotalBytes(StorageManager.UUID_DEFAULT, free, total)
+    private val storage get() = shadowOf(app.getSystemService(StorageStatsManager::class.java))
 
     private fun launch(): ActivityController<MainActivity> =
         Robolectric.buildActivity(MainActivity::class.java).setup().also { settle() }
@@ -48,7 +46,7 @@ class MainActivityTest : AppTest() {
 
     @Test
     fun showsDateAndStorageUse() {
-        storage(96 * gb, 128 * gb)
+        storage.setStorageDeviceFreeAndTotalBytes(StorageManager.UUID_DEFAULT, 96 * gb, 128 * gb)
         val main = launch().get()
         val today = SimpleDateFormat("M/d", Locale.ENGLISH).format(System.currentTimeMillis())
         assertEquals(
@@ -58,10 +56,10 @@ class MainActivityTest : AppTest() {
 
     @Test
     fun storagePercentIsTruncatedAndZeroWhenUnreadable() {
-        storage(1, 1000)
+        storage.setStorageDeviceFreeAndTotalBytes(StorageManager.UUID_DEFAULT, 1, 1000)
         val controller = launch()
         assertTrue("99%" in texts(controller.get().binding.root))
-        shadowOf(app.getSystemService(StorageStatsManager::class.java)).removeStorageDevice(StorageManager.UUID_DEFAULT)
+        storage.removeStorageDevice(StorageManager.UUID_DEFAULT)
         controller.pause().resume()
         settle()
         assertTrue(texts(controller.get().binding.root).containsAll(listOf("0%", "已使用 0.0GB/共 0.0GB")))
@@ -92,36 +90,30 @@ class MainActivityTest : AppTest() {
     }
 
     @Test
-    fun vipOpensFeaturesAtOnceEvenInChargeMode() {
-        server.setAppConfig(false, true, true, null)
-        loginAs("13800000011", vip = true)
-        loadAppConfigAndInfo()
-        val main = launch().get()
-        assertEquals(PictureMgrActivity::class.java.name, main.open { g })
-        assertNull(ShadowDialog.getLatestDialog())
-    }
-
-    @Test
-    fun chargeModeOffersTrialOrVip() {
+    fun chargeModeOffersTrialOrVipButVipOpensAtOnce() {
         server.setAppConfig(false, true, true, null)
         loginAs("13800000012")
-        loadAppConfigAndInfo()
+        loadAppConfig()
         val main = launch().get()
         assertNull(main.open { g })
         answerDialog("开通会员可免广告", "开通会员")
         assertEquals(PayActivity::class.java.name, startedActivity(main))
-
         main.open { h }
         answerDialog("开通会员可免广告", "试用")
         idle()
         assertEquals(VideoMgrActivity::class.java.name, startedActivity(main))
+
+        ShadowDialog.reset()
+        loginAs("13800000011", vip = true)
+        assertEquals(PictureMgrActivity::class.java.name, launch().get().open { g })
+        assertNull(ShadowDialog.getLatestDialog())
     }
 
     @Test
     fun chargeModeWithoutTrialOpensPayThenPayCancelOffersAd() {
         server.setAppConfig(false, false, true, null)
         loginAs("13800000013")
-        loadAppConfigAndInfo()
+        loadAppConfig()
         val main = launch().get()
         assertEquals(PayActivity::class.java.name, main.open { h })
         EventBus.getDefault().post("cn.mkcx.loc.ACTION_ON_PAY_CANCEL")

@@ -40,27 +40,31 @@ object Session {
         assertTrue(loggedIn!!)
     }
 
-    /**
-     * Fetches the app config, then the app info. The API sends at most one app-info request per
-     * 2 s, so it is asked again until the info is stored.
-     */
-    fun AppTest.loadAppConfigAndInfo() {
-        val api = MKMP.getInstance().api()
+    fun AppTest.loadAppConfig() {
         var configured = false
-        api.getAppConfig(true, object : Callback {
+        MKMP.getInstance().api().getAppConfig(true, object : Callback {
             override fun onCallback() {
                 configured = true
             }
         })
         waitFor { configured }
+    }
+
+    /** Fetches the app info; the API sends at most one such request per 2 s, so it asks until one is stored. */
+    fun AppTest.loadAppInfo() {
         var asked = 0L
         waitFor(8000) {
             if (AppUtils.appInfo == null && System.nanoTime() - asked > 500_000_000) {
                 asked = System.nanoTime()
-                api.getAppInfo(null)
+                MKMP.getInstance().api().getAppInfo(null)
             }
             AppUtils.appInfo != null
         }
+    }
+
+    fun AppTest.loadAppConfigAndInfo() {
+        loadAppConfig()
+        loadAppInfo()
     }
 
     /** Runs the main looper past the next frame, where bindings apply. */

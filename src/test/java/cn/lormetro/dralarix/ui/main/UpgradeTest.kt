@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import cn.lormetro.dralarix.AppTest
 import cn.lormetro.dralarix.ui.login.LoginPasswordActivity
-import cn.lormetro.dralarix.ui.main.Session.loadAppConfigAndInfo
+import cn.lormetro.dralarix.ui.main.Session.loadAppInfo
 import cn.lormetro.dralarix.ui.splash.SplashActivity
 import galbedex.lib.MKMP
 import org.junit.Assert.assertEquals
@@ -24,7 +24,7 @@ class UpgradeTest : AppTest() {
     /** Starts the app as a returning user when the server offers version 99. */
     private fun startWithUpgrade(force: Boolean): SplashActivity {
         server.setUpgrade(99, "2.0.0", force)
-        loadAppConfigAndInfo()
+        loadAppInfo()
         MKMP.getInstance().submitPolicyAgreed()
         shadowOf(app).grantPermissions(
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -42,6 +42,8 @@ class PayActivityTest : AppTest() {
 
     private fun PayActivity.item(i: Int) = binding.goodsRecycler.getChildAt(i)
 
+    private fun PayActivity.selected() = (0..1).map { item(it).findViewById<android.view.View>(R.id.itemLayout).isSelected }
+
     private fun order() = server.orderInfo(server.lastOrderId())
 
     @Test
@@ -51,10 +53,10 @@ class PayActivityTest : AppTest() {
         assertEquals(
             listOf("13900000001", "月度会员", "¥18", "原价¥30", "年度会员", "¥98", "原价¥198"),
             texts(pay.binding.root).subList(3, 10))
-        assertEquals(listOf(true, false), (0..1).map { pay.item(it).findViewById<android.view.View>(R.id.itemLayout).isSelected })
+        assertEquals(listOf(true, false), pay.selected())
         pay.item(1).performClick()
         settle()
-        assertEquals(listOf(false, true), (0..1).map { pay.item(it).findViewById<android.view.View>(R.id.itemLayout).isSelected })
+        assertEquals(listOf(false, true), pay.selected())
         assertEquals(listOf(false, true), pay.viewModel.goods.value!!.map { it.checked })
 
         pay.binding.agreementText.performClick()
@@ -85,7 +87,7 @@ class PayActivityTest : AppTest() {
     }
 
     @Test
-    fun refusedOrdersToastAndAlipayOrWeChatAppFailuresCancelTheOrder() {
+    fun refusedOrdersToastAndAlipayFailureCancelsTheOrder() {
         login()
         val pay = open().get()
         server.refuseNext("/place-order", "操作太频繁，请稍后再试")

@@ -7,6 +7,7 @@ import cn.lormetro.dralarix.ui.WebViewActivity
 import cn.lormetro.dralarix.ui.login.LoginPasswordActivity
 import cn.lormetro.dralarix.ui.main.Session.answerDialog
 import cn.lormetro.dralarix.ui.main.Session.loadAppConfigAndInfo
+import cn.lormetro.dralarix.ui.main.Session.loadAppInfo
 import cn.lormetro.dralarix.ui.main.Session.loginAs
 import cn.lormetro.dralarix.ui.main.Session.settle
 import com.tencent.mmkv.MMKV
@@ -109,7 +110,7 @@ class SettingsActivityTest : AppTest() {
     @Test
     fun vipSeesTheContactEmailAndARefusedCancelKeepsTheAccount() {
         loginAs(phone, vip = true)
-        loadAppConfigAndInfo()
+        loadAppInfo()
         val screen = open()
         assertEquals(View.VISIBLE, screen.binding.tvContactEmail.visibility)
         server.refuseNext("/delete-account")
