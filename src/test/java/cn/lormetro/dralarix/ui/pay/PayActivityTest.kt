@@ -101,9 +101,9 @@ class PayActivityTest : AppTest() {
         // (its 3-second repeat guard counts from the test device's boot), so the order is cancelled.
         pay.item(1).performClick()
         pay.binding.payButton.performClick()
-        waitFor { lastToast() == "付款失败" }
-        assertEquals(mapOf("goodsId" to 2, "amount" to "98", "payMethod" to 0, "status" to "closed"),
-            order().filterKeys { it in listOf("goodsId", "amount", "payMethod", "status") })
+        waitFor { lastToast() == "付款失败" && order()["status"] == "closed" }
+        assertEquals(mapOf("goodsId" to 2, "amount" to "98", "payMethod" to 0),
+            order().filterKeys { it in listOf("goodsId", "amount", "payMethod") })
         assertEquals(false, pay.viewModel.payLoading.value)
     }
 
@@ -112,9 +112,9 @@ class PayActivityTest : AppTest() {
         login("wxstandin")
         val pay = open().get()
         pay.binding.payButton.performClick()
-        waitFor { lastToast() == "付款失败" }
-        assertEquals(mapOf("amount" to "18", "payMethod" to 1, "h5Pay" to false, "status" to "closed"),
-            order().filterKeys { it in listOf("amount", "payMethod", "h5Pay", "status") })
+        waitFor { lastToast() == "付款失败" && order()["status"] == "closed" }
+        assertEquals(mapOf("amount" to "18", "payMethod" to 1, "h5Pay" to false),
+            order().filterKeys { it in listOf("amount", "payMethod", "h5Pay") })
         assertEquals("wxstandin", AppUtils.getAppConfig()!!.wxAppId)
     }
 
