@@ -63,7 +63,7 @@ class HttpTest : AppTest() {
     private fun <T> await(send: (ResultCallback2<T>) -> Any?): Result<T> =
         Result<T>().also { r -> send(r); waitFor { r.done } }
 
-    private fun url(q: String = "") = "http://127.0.0.1:${echo.address.port}/echo$q"
+    private fun url(q: String = "") = "http://localhost:${echo.address.port}/echo$q"
     private fun config(token: String? = "t1", timeout: Int = 0) = RequestConfig().apply {
         if (token != null) headers = hashMapOf("X-Token" to token)
         this.timeout = timeout
@@ -97,7 +97,7 @@ class HttpTest : AppTest() {
         assertEquals(listOf(404, null, "{\"error\":\"status 404\"}"), listOf(notFound.code, notFound.body, notFound.errorBody))
 
         val closedPort = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }
-        val refused = await<Echo> { Http.newRequestOf(Echo::class.java).setUrl("http://127.0.0.1:$closedPort/x").subscribe(it) }
+        val refused = await<Echo> { Http.newRequestOf(Echo::class.java).setUrl("http://localhost:$closedPort/x").subscribe(it) }
         assertTrue(refused.error is ConnectException)
 
         val notJson = await<Echo> { Http.newRequestOf(Echo::class.java).setUrl(url("?raw=oops")).setConverter(echoConverter).subscribe(it) }

@@ -12,7 +12,7 @@ public class HttpUtils {
 
 	/**
 	 * Reduces a full request URL to the base URL Retrofit wants, e.g.
-	 * "http://127.0.0.1:8080/a/b?c=1" gives "http://127.0.0.1:8080/". A URL okhttp cannot parse is
+	 * "http://localhost:8080/a/b?c=1" gives "http://localhost:8080/". A URL okhttp cannot parse is
 	 * returned unchanged.
 	 */
 	public static String normalizeUrl(String url) {
