@@ -93,7 +93,7 @@ final class AccountRoutes {
             return null;
         });
         s.route("/logout", r -> {
-            user(r);
+            // A session that is already gone (its account deleted, say) counts as logged out.
             tokens.remove(r.header("token"));
             return null;
         });

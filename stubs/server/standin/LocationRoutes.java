@@ -169,7 +169,7 @@ final class LocationRoutes {
                 if (p.time >= start && p.time <= end) inRange.add(p);
             }
             inRange.sort((a, b) -> Long.compare(a.time, b.time));
-            return StandInServer.page(inRange, 1, r.num("size", 100));
+            return StandInServer.page(inRange, r.num("page", 1), r.num("size", 100));
         });
     }
 

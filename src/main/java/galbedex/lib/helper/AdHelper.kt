@@ -9,6 +9,7 @@ import com.github.router.ad.InstlAd
 import com.github.router.ad.RewardVideoAd
 import com.github.router.ad.SplashAd
 import galbedex.lib.MKMP
+import galbedex.lib.utils.AppUtils
 
 /**
  * Shows the ads of the provider MKMP hands out, when MKMP lets ads show.
@@ -77,7 +78,7 @@ object AdHelper {
 
     /**
      * onResult gets true when the ad was not watched to the end. A failed load counts as not
-     * watched only when strict; otherwise the user is let through.
+     * watched when strict or in charge mode; otherwise the user is let through.
      */
     fun loadAndShowRewardVideoAd(
         activity: Activity, loading: ILoadingDialog, showLoading: Boolean, strict: Boolean,
@@ -85,7 +86,7 @@ object AdHelper {
     ) {
         val provider = MKMP.getInstance().getAdProvider()
         if (provider == null) {
-            onResult(strict)
+            onResult(strict || AppUtils.isCharge())
             return
         }
         if (showLoading) loading.show()
@@ -102,7 +103,7 @@ object AdHelper {
 
             override fun onLoadFail(ad: RewardVideoAd?) {
                 loading.dismiss()
-                onResult(strict)
+                onResult(strict || AppUtils.isCharge())
             }
         })
     }

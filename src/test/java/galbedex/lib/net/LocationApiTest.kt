@@ -61,9 +61,9 @@ class LocationApiTest : ApiTest() {
         assertEquals(listOf("上海市黄浦区", "31.2", "121.5", "9000"), listOf(latest.address, "${latest.lat}", "${latest.lng}", "${latest.time}"))
         assertEquals(9000L, fetch<LatestLocation> { api.requestFriendCurrentLocation(userB.id.toString(), it) }.time)
 
-        // The path between two times, two points a page: the next page starts after the last point read.
+        // The path between two times, two points a page: page 2 holds the points after page 1.
         val first = fetch<List<LocationPoint>> { api.getLocationPath(userB.id.toString(), 2000, 8000, 2, 1, it) }
-        val next = fetch<List<LocationPoint>> { api.getLocationPath(userB.id.toString(), first.last().time + 1, 8000, 2, 2, it) }
+        val next = fetch<List<LocationPoint>> { api.getLocationPath(userB.id.toString(), 2000, 8000, 2, 2, it) }
         assertEquals(listOf(2000L, 3000L, 4000L, 5000L), (first + next).map { it.time })
         assertEquals(listOf(43.0, 44.0), next.map { it.lat })
 

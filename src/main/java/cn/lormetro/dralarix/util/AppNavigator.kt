@@ -79,7 +79,7 @@ object AppNavigator {
   }
 
   /**
-   * The server refused the token and the token check failed too: the user is told, the stored
+   * The token expired, or the server refused it and the token check failed too: the user is told, the stored
    * login (and auto-login) is dropped, and the login screen replaces the others.
    */
   fun handleForcedOffline(activity: Activity) {

@@ -79,7 +79,7 @@ class LocationApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Loca
         )
 
     /**
-     * Only targetUserId, startTime, endTime and size become form fields. hashMapOf gives no
+     * targetUserId, startTime, endTime, the page number (as page) and size become form fields. hashMapOf gives no
      * guarantee about field order, unlike the mapOf used elsewhere.
      */
     override fun getLocationPath(
@@ -95,6 +95,7 @@ class LocationApiImpl(urlProvider: UrlProvider) : BaseApiImpl(urlProvider), Loca
             Pair("targetUserId", userId),
             Pair("startTime", startTime),
             Pair("endTime", endTime),
+            Pair("page", current),
             Pair("size", size)
         ),
         ResponseConverter(LocationPointsResp::class.java),

@@ -105,7 +105,9 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
                     }
                 }
             }
-            "galbedex.lib.ACTION_ON_FORCED_TO_GO_OFFLINE" -> AppNavigator.handleForcedOffline(this)
+            // An invalid token posts both events for one reply; the first clears the login.
+            "galbedex.lib.ACTION_ON_FORCED_TO_GO_OFFLINE", "galbedex.lib.ACTION_ON_RELOGIN_REQUIRED" ->
+                if (AppUtils.getToken() != null) AppNavigator.handleForcedOffline(this)
             else -> {
             }
         }

@@ -23,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 class LoginTest : AppTest() {
@@ -271,12 +272,32 @@ class LoginTest : AppTest() {
         assertTrue(call { MKMP.getInstance().api().resetPasswordByCode(phone, server.lastSmsCode(phone)!!, "newpass", it) })
 
         // The next request carries the dropped token: token invalid, and the check fails too.
+        requestLogsOutOnce(main)
+    }
+
+    @Test
+    fun expiredTokenDuringUseOpensLoginOnce() {
+        register()
+        assertTrue(loginByApi("secret1"))
+        MMKV.defaultMMKV().encode("auto_login", true)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        server.expireToken(AppUtils.getToken())
+        requestLogsOutOnce(main)
+    }
+
+    /** A request during use meets the dropped or expired token: one message, one login screen. */
+    private fun requestLogsOutOnce(main: MainActivity) {
+        ShadowToast.reset()
         MKMP.getInstance().api().getUserInfo(true, object : RespDataCallback<UserInfo> {
             override fun onResponse(success: Boolean, code: Int, msg: String, data: UserInfo?) {}
         })
-        val started = nextStarted(main)
-        assertEquals(LoginPasswordActivity::class.java.name, started)
+        assertEquals(LoginPasswordActivity::class.java.name, nextStarted(main))
+        // Time for a second event from the same reply to arrive.
+        Thread.sleep(300)
+        later(1000)
         assertEquals("登录已失效，请重新登录", lastToast())
+        assertEquals(1, ShadowToast.shownToastCount())
+        assertNull(startedActivity(main))
         assertNull(AppUtils.getToken())
         assertFalse(MMKV.defaultMMKV().decodeBool("auto_login"))
         assertTrue(main.isFinishing)

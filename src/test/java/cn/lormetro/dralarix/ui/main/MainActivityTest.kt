@@ -101,7 +101,9 @@ class MainActivityTest : AppTest() {
         main.open { h }
         answerDialog("开通会员可免广告", "试用")
         idle()
-        assertEquals(VideoMgrActivity::class.java.name, startedActivity(main))
+        // The stand-in's reward ad never plays, so the trial stays closed.
+        assertEquals("广告未看完无法试用", lastToast())
+        assertNull(startedActivity(main))
 
         ShadowDialog.reset()
         loginAs("13800000011", vip = true)
@@ -119,7 +121,8 @@ class MainActivityTest : AppTest() {
         EventBus.getDefault().post("cn.mkcx.loc.ACTION_ON_PAY_CANCEL")
         answerDialog("开通会员可免广告。\n当然您也可以看广告获取使用机会。", "看广告")
         idle()
-        assertEquals(VideoMgrActivity::class.java.name, startedActivity(main))
+        assertEquals("广告未看完无法使用此功能", lastToast())
+        assertNull(startedActivity(main))
     }
 
     @Test

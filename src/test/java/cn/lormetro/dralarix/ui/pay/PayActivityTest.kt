@@ -14,10 +14,10 @@ import cn.lormetro.dralarix.ui.main.Session.answerDialog
 import cn.lormetro.dralarix.ui.main.Session.loadAppConfigAndInfo
 import cn.lormetro.dralarix.ui.main.Session.loginAs
 import cn.lormetro.dralarix.ui.main.Session.settle
-import cn.lormetro.dralarix.ui.video.VideoMgrActivity
 import galbedex.lib.utils.AppUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -83,7 +83,9 @@ class PayActivityTest : AppTest() {
         idle()
         answerDialog("开通会员可免广告。\n当然您也可以看广告获取使用机会。", "看广告")
         idle()
-        assertEquals(VideoMgrActivity::class.java.name, startedActivity(main))
+        // No reward ad plays in charge mode, so the feature stays closed.
+        assertEquals("广告未看完无法使用此功能", lastToast())
+        assertNull(startedActivity(main))
     }
 
     @Test

@@ -1,6 +1,7 @@
 package cn.lormetro.dralarix.ui.pic
 
 import android.content.ContentValues
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore.MediaColumns
@@ -10,6 +11,7 @@ import cn.dralarix.lormetro.R
 import cn.lormetro.dralarix.AppTest
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -46,8 +48,13 @@ object MediaDevice {
         val path = resolver.query(uri, arrayOf(MediaColumns.DATA), null, null, null)!!
             .use { it.moveToFirst(); File(it.getString(0)) }
         if (undeletable) File(path, "inside").apply { parentFile!!.mkdirs(); writeText("x") }
-        else if (file) path.apply { parentFile!!.mkdirs(); writeBytes(ByteArray(10)) }
+        else if (file) path.apply { parentFile!!.mkdirs(); writeBytes(png) }
         return path
+    }
+
+    /** A small picture that decodes. */
+    private val png: ByteArray by lazy {
+        ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
     }
 
     /** A file of [size] bytes at [relative] under external storage. */

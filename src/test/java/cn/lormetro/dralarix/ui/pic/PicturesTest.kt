@@ -4,6 +4,7 @@ import android.content.Intent
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import cn.dralarix.lormetro.R
 import cn.lormetro.dralarix.AppTest
@@ -145,9 +146,12 @@ class PicturesTest : AppTest() {
         val p1 = addRow(images, "p1.jpg", daysAgo(1), undeletable = true)
         val list = open(0)
         listed(list, 2)
+        // Gallery pictures load through their content URIs, in the list and in the viewer.
+        waitFor { (item(list.binding.recyclerView, 0) as ImageView).drawable != null }
 
         item(list.binding.recyclerView, 0).performClick()
         val viewer = Robolectric.buildActivity(ViewImageActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        waitFor { viewer.binding.iv.drawable != null }
         viewer.binding.ivDelete.performClick()
         confirm()
         assertTrue(viewer.isFinishing)

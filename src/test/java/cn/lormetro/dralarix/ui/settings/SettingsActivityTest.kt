@@ -5,6 +5,7 @@ import android.view.View
 import cn.lormetro.dralarix.AppTest
 import cn.lormetro.dralarix.ui.WebViewActivity
 import cn.lormetro.dralarix.ui.login.LoginPasswordActivity
+import cn.lormetro.dralarix.ui.main.MainActivity
 import cn.lormetro.dralarix.ui.main.Session.answerDialog
 import cn.lormetro.dralarix.ui.main.Session.loadAppConfigAndInfo
 import cn.lormetro.dralarix.ui.main.Session.loadAppInfo
@@ -21,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 class SettingsActivityTest : AppTest() {
@@ -95,6 +97,7 @@ class SettingsActivityTest : AppTest() {
     fun cancelAccountDeletesItOnTheServer() {
         loginAs(phone)
         MMKV.defaultMMKV().encode("auto_login", true)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val screen = open()
         screen.binding.tvDelAccount.performClick()
         answerDialog("确认注销账号及你删除在本应用中的所有数据吗？", "仍要注销")
@@ -104,6 +107,9 @@ class SettingsActivityTest : AppTest() {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
         assertEquals("账号已注销", lastToast())
         assertEquals(LoginPasswordActivity::class.java.name, startedActivity(screen))
+        // The main screen underneath hears no forced offline, so only one login screen opens.
+        assertNull(startedActivity(main))
+        assertEquals(1, ShadowToast.shownToastCount())
         assertFalse(tokenValid())
     }
 
