@@ -40,6 +40,7 @@ interface MKMP {
     fun getLocationOption(): LocationOption
 
     companion object {
+        @Volatile
         private var instance: MKMP? = null
 
         @JvmStatic

@@ -112,10 +112,10 @@ public interface ApiService
     Call<ResponseBody> postCallBody(@Url String url, @Body RequestBody body);
 
     @POST
-    io.reactivex.Observable<Response<ResponseBody>> postObservableFieldsBody(@Url String url, @FieldMap Map<String, Object> fields, @Body RequestBody body);
+    io.reactivex.Observable<Response<ResponseBody>> postObservableFieldsBody(@Url String url, @QueryMap Map<String, Object> fields, @Body RequestBody body);
 
     @POST
-    Call<ResponseBody> postCallFieldsBody(@Url String url, @FieldMap Map<String, Object> fields, @Body RequestBody body);
+    Call<ResponseBody> postCallFieldsBody(@Url String url, @QueryMap Map<String, Object> fields, @Body RequestBody body);
 
     @FormUrlEncoded
     @POST
@@ -132,10 +132,10 @@ public interface ApiService
     Call<ResponseBody> postCallHeadersBody(@Url String url, @HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     @POST
-    io.reactivex.Observable<Response<ResponseBody>> postObservableHeadersFieldsBody(@Url String url, @HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> fields, @Body RequestBody body);
+    io.reactivex.Observable<Response<ResponseBody>> postObservableHeadersFieldsBody(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap Map<String, Object> fields, @Body RequestBody body);
 
     @POST
-    Call<ResponseBody> postCallHeadersFieldsBody(@Url String url, @HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> fields, @Body RequestBody body);
+    Call<ResponseBody> postCallHeadersFieldsBody(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap Map<String, Object> fields, @Body RequestBody body);
 
     @POST
     io.reactivex.Observable<Response<ResponseBody>> postObservableHeaders(@Url String url, @HeaderMap Map<String, String> headers);

@@ -99,7 +99,8 @@ public class RequestBuilder<T> extends BaseRequest<T>
         // An empty header map is treated like no headers at all.
         if(headers != null && !headers.isEmpty())
         {
-            // A non-null params map selects a form-field variant even when the map is empty.
+            // A non-null params map selects a form-field variant even when the map is empty; beside
+            // a body, the params go in the query string.
             if (params != null)
             {
                 if (body != null)

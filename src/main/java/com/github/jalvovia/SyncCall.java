@@ -15,7 +15,7 @@ class SyncCall<T>
 
     final CancelableCall<T> result;
 
-    private boolean done;
+    private volatile boolean done;
 
     SyncCall(Call<ResponseBody> call, Converter<ResponseBody, T> converter, RequestConfig config)
     {
@@ -52,7 +52,8 @@ class SyncCall<T>
         }
         catch (Exception e)
         {
-            // a failed call leaves the result without a response
+            // a failed call leaves the result without a response, with the failure as its error
+            result.error = e;
         }
     }
 

@@ -28,13 +28,13 @@ class Goods {
         }
 
     /**
-     * The fraction is dropped: 19.9f is stored as "19". A null price is stored as "0".
+     * The fraction is kept: 19.9f is stored as "19.9". A null price is stored as "0".
      */
     fun setOriginPrice (price: Float?) {
-        originPriceText = if (price == null) "0" else (price.toInt()).toString()
+        originPriceText = if (price == null) "0" else price.toString()
     }
 
     fun setNowPrice (price: Float?) {
-        nowPriceText = if (price == null) "0" else (price.toInt()).toString()
+        nowPriceText = if (price == null) "0" else price.toString()
     }
 }

@@ -57,6 +57,9 @@ class PayFragmentTest : AppTest() {
         assertEquals(page to mapOf("Referer" to server.baseUrl()), web.lastLoadedUrl to web.lastAdditionalHttpHeaders)
         assertEquals("98", server.orderInfo(orderId)["amount"])
         assertEquals("支付中...", fragment.loading.first())
+        val next = server.baseUrl() + "/pay/h5/next"
+        web.webViewClient.shouldOverrideUrlLoading(fragment.binding.webView, next)
+        assertEquals(next, web.lastLoadedUrl)
 
         fun handToWeChatAndReturn(): android.app.Dialog {
             web.webViewClient.shouldOverrideUrlLoading(fragment.binding.webView, "http://weixin/wap/pay?prepayid=2")

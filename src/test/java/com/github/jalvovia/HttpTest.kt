@@ -81,6 +81,12 @@ class HttpTest : AppTest() {
         val json = await<Echo> { Http.newJsonRequestOf(Echo::class.java).setUrl(url()).setConfig(config()).setConverter(echoConverter).setJsonBody("{\"k\":1}").subscribe(it) }.body!!
         assertEquals(listOf("application/json;charset=utf-8", "t1", "{\"k\":1}"), listOf(json.type, json.token, json.body))
 
+        // Params beside a body go in the query string.
+        val mixed = await<Echo> { Http.newJsonRequestOf(Echo::class.java).setUrl(url()).setConverter(echoConverter).setParams(mapOf("a" to 1)).setTextBody("hi").subscribe(it) }.body!!
+        assertEquals(listOf("POST", "a=1", "hi"), listOf(mixed.method, mixed.query, mixed.body))
+        val mixedJson = Http.newJsonRequestOf(Echo::class.java).setUrl(url()).setConfig(config()).setConverter(echoConverter).setParams(mapOf("a" to 2)).setJsonBody("{}").execute().body!!
+        assertEquals(listOf("t1", "a=2", "{}"), listOf(mixedJson.token, mixedJson.query, mixedJson.body))
+
         val text = await<Echo> { Http.newJsonRequestOf(Echo::class.java).setUrl(url()).setConverter(echoConverter).setTextBody("hi").subscribe(it) }.body!!
         assertEquals(listOf("text/plain;charset=utf-8", null, "hi"), listOf(text.type, text.token, text.body))
 

@@ -16,5 +16,8 @@ class EntitiesTest : AppTest() {
         assertEquals(point(1000, 30.5), point(1000, 31.2))
         assertEquals(point(1000, 30.5).hashCode(), point(1000, 31.2).hashCode())
         assertNotEquals(point(1000, 30.5), point(1001, 30.5))
+
+        val goods = Goods().apply { setNowPrice(19.9f); setOriginPrice(98f) }
+        assertEquals(listOf("19.9", "98"), listOf(goods.nowPrice, goods.originPrice))
     }
 }

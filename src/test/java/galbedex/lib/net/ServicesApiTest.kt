@@ -40,6 +40,8 @@ class ServicesApiTest : ApiTest() {
         val base = fetch<CompanyBaseInfo> { api.queryCompanyBaseInfo("示例科技", it) }
         assertEquals(listOf("北京示例科技有限公司", "91110000MA00000001", "赵六"), listOf(base.name, base.creditCode, base.legalPerson))
         assertEquals("北京市海淀区", fetch<CompanyFullInfo> { api.queryCompanyFullInfo("91110000MA00000001", it) }.address)
+        server.addCompany("上海示例 & 贸易有限公司", "91310000MA00000002", "钱七", "上海市")
+        assertEquals("钱七", fetch<CompanyBaseInfo> { api.queryCompanyBaseInfo("示例 & 贸易", it) }.legalPerson)
         assertFalse(ask<CompanyBaseInfo> { api.queryCompanyBaseInfo("不存在", it) }.ok)
     }
 

@@ -90,6 +90,8 @@ class WebViewActivity : BaseSimpleBindingActivity<WebViewActivityBinding>() {
     override fun onBackPressed() {
         if (currentUrl != initialUrl) {
             if (binding.webView.canGoBack()) {
+                // Going back to the first entry shows the start page again.
+                if (binding.webView.copyBackForwardList().currentIndex == 1) currentUrl = initialUrl
                 binding.webView.goBack()
             } else {
                 currentUrl = initialUrl
@@ -121,7 +123,7 @@ class WebViewActivity : BaseSimpleBindingActivity<WebViewActivityBinding>() {
             webView.settings.displayZoomControls = false
             webView.settings.javaScriptCanOpenWindowsAutomatically = true
             webView.settings.mixedContentMode =
-                WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                WebSettings.MIXED_CONTENT_NEVER_ALLOW
             webView.settings.setSupportMultipleWindows(true)
             webView.webChromeClient = webChromeClient
             webView.webViewClient = webViewClient

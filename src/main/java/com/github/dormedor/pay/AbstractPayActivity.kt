@@ -1,6 +1,7 @@
 package com.github.dormedor.pay
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -10,6 +11,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.databinding.ViewDataBinding
 import com.github.commons.util.Logger
+import com.github.commons.util.ToastUtils
 import galbedex.lib.entity.EventObserver
 import galbedex.lib.ui.BaseBindingActivity
 
@@ -89,12 +91,18 @@ abstract class AbstractPayActivity<VM: AbstractPayViewModel, B: ViewDataBinding>
                             if (!wechatPaying) {
                                 wechatPaying = true
                                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)) //直接支付
-                                startActivity(intent)
+                                try {
+                                    startActivity(intent)
+                                } catch (e: ActivityNotFoundException) {
+                                    wechatPaying = false
+                                    viewModel.payLoading.value = false
+                                    ToastUtils.showShort("付款失败")
+                                }
                             }
                         } else if (url != null && url.isNotEmpty()) {
                             Logger.e(TAG, "shouldOverrideUrlLoading，url = $url")
                             if (!wechatPaying && view != null) {
-                                view.loadUrl(order.paymentBody!!, map)
+                                view.loadUrl(url, map)
                             }
                         }
                         // Always true, so the WebView never follows a link itself.

@@ -1,6 +1,7 @@
 package com.github.dormedor.pay
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -11,6 +12,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.databinding.ViewDataBinding
 import com.github.commons.util.Logger
+import com.github.commons.util.ToastUtils
 import galbedex.lib.entity.EventObserver
 import galbedex.lib.ui.BaseBindingFragment
 
@@ -122,8 +124,8 @@ abstract class AbstractPayFragment<VM : AbstractPayViewModel, B : ViewDataBindin
                 // Without an order or wapUrl the event is dropped and nothing is loaded.
                 val order = fragment.viewModel.currentOrder ?: return@EventObserver
                 val wapUrl = order.wapUrl ?: return@EventObserver
-                // The payment page is loaded with wapUrl as its Referer. The reload below reuses
-                // the same map.
+                // The payment page is loaded with wapUrl as its Referer. The links followed below
+                // reuse the same map.
                 headersMap["Referer"] = wapUrl
                 this.loadUrl(order.paymentBody!!, headersMap)
                 this.webViewClient = object : WebViewClient() {
@@ -147,15 +149,21 @@ abstract class AbstractPayFragment<VM : AbstractPayViewModel, B : ViewDataBindin
                                 if (!paying) {
                                     paying = true
                                     val ie = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                                    startActivity(ie)
+                                    try {
+                                        startActivity(ie)
+                                    } catch (e: ActivityNotFoundException) {
+                                        paying = false
+                                        fragment.viewModel.payLoading.value = false
+                                        ToastUtils.showShort("付款失败")
+                                    }
                                 }
                             }
-                            // Any other link reloads the payment body instead of being followed.
-                            // While paying, it is ignored.
+                            // Any other link is loaded with the same Referer. While paying, it is
+                            // ignored.
                             url != null && url.isNotEmpty() -> {
                                 Logger.e("AbstractPayFragment", "shouldOverrideUrlLoading，url = $url")
                                 if (!paying && view != null) {
-                                    view.loadUrl(order.paymentBody!!, headersMap)
+                                    view.loadUrl(url, headersMap)
                                 }
                             }
                         }

@@ -279,13 +279,13 @@ abstract class AbstractPayViewModel : BaseViewModel() {
      * 微信支付
      */
     private fun payWithWeChat(activity: Activity, orderData: OrderData) {
-        //检测微信回调组件是否存在
-        Class.forName("${activity.packageName}.wxapi.WXPayEntryActivity")
         // Set before the try so the catch and the WXPayResult handler can cancel or query this
         // order.
         pendingOrderId = orderData.orderId!!
 
         try {
+            //检测微信回调组件是否存在
+            Class.forName("${activity.packageName}.wxapi.WXPayEntryActivity")
             // 解析数据
             val payData =
                 MKMP.getInstance().api().gson()

@@ -206,14 +206,15 @@ open class BaseApiImpl(private val urlProvider: UrlProvider): BaseApi {
 
     override fun toGetParams(params: Map<String, *>): String {
         // Starts with "?" so the result appends directly to the path. For example, {a=1, b=2}
-        // gives "?a=1&b=2", in the map's iteration order. An empty map yields just "?".
+        // gives "?a=1&b=2", in the map's iteration order. An empty map yields just "?". Keys and
+        // values are URL-encoded, so "a b&c" arrives whole.
         val sb = StringBuilder("?")
         for (entry in params.entries) {
             // Puts the separator before every entry except the first.
             if (sb.toString() != "?") {
                 sb.append("&")
             }
-            sb.append("${entry.key}=${entry.value}")
+            sb.append("${URLEncoder.encode(entry.key, "UTF-8")}=${URLEncoder.encode("${entry.value}", "UTF-8")}")
         }
         return sb.toString()
     }

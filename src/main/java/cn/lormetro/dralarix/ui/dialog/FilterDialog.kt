@@ -53,9 +53,11 @@ class FilterDialog(activity: Activity) : b_2<FilterDialog>(activity, R.layout.fi
 
     private fun onOkClick(view: View) {
         val mbStr = sizeView.text
+        // An empty, zero or unreadable size removes the size limit.
+        filter.size = 0
         if (!mbStr.isNullOrEmpty()) {
             // size is entered in MB, stored in bytes
-            val value = sizeView.text.toString().toFloat()
+            val value = sizeView.text.toString().toFloatOrNull() ?: 0f
             val byteNum = (value * 1024 * 1024).toLong()
             if (byteNum > 0) {
                 filter.size = byteNum

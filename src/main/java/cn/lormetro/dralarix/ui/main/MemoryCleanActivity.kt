@@ -58,6 +58,8 @@ class MemoryCleanActivity : BaseBindingActivity<MemoryCleanViewModel, MemoryClea
         try {
             val installedPackages = activity.packageManager.getInstalledPackages(PackageManager.GET_ACTIVITIES or PackageManager.GET_SERVICES)
             for (packageInfo in installedPackages) {
+                // A closed screen stops the scan; it shows nothing more and loads no ad.
+                if (activity.isFinishing) return
                 val info = packageInfo.applicationInfo
                 // Only user-installed apps: system apps and updated system apps are both skipped.
                 if ((info.flags and ApplicationInfo.FLAG_SYSTEM) == 0 && (info.flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0) {
@@ -74,7 +76,7 @@ class MemoryCleanActivity : BaseBindingActivity<MemoryCleanViewModel, MemoryClea
             }
         } catch (ignored: Exception) {
         }
-        activity.runOnUiThread { onScanFinished(activity) }
+        activity.runOnUiThread { if (!activity.isFinishing) onScanFinished(activity) }
     }
 
     private fun showAppItem(activity: MemoryCleanActivity, name: CharSequence, drawable: Drawable) {

@@ -393,12 +393,12 @@ class PicturesViewModel : BaseViewModel() {
         // qq 图片缓存 5
         file = File(Environment.getExternalStorageDirectory(), "/tencent/MobileQQ/photo")
         if (!file.exists())
-            file = File(Environment.getExternalStorageDirectory(), "/tencent/MobileQQ/photo")
+            file = File(Environment.getExternalStorageDirectory(), "/Tencent/MobileQQ/photo")
         addImageFiles(activity, file, list)
         // qq 图片缓存 6
         file = File(Environment.getExternalStorageDirectory(), "/tencent/QQfile_recv")
         if (!file.exists())
-            file = File(Environment.getExternalStorageDirectory(), "/tencent/QQfile_recv")
+            file = File(Environment.getExternalStorageDirectory(), "/Tencent/QQfile_recv")
         addImageFiles(activity, file, list)
 
 

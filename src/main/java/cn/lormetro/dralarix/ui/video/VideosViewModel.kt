@@ -393,7 +393,7 @@ class VideosViewModel : BaseViewModel() {
             } else {
                 scanDirectory(
                     activity,
-                    File(Environment.getExternalStorageDirectory(), "/tencent/MobileQQ/shortvideo"),
+                    File(Environment.getExternalStorageDirectory(), "/Tencent/MobileQQ/shortvideo"),
                     videoList
                 )
             }
@@ -408,7 +408,7 @@ class VideosViewModel : BaseViewModel() {
             } else {
                 addVideosIn(
                     activity,
-                    File(Environment.getExternalStorageDirectory(), "/tencent/QQfile_recv"),
+                    File(Environment.getExternalStorageDirectory(), "/Tencent/QQfile_recv"),
                     videoList
                 )
             }

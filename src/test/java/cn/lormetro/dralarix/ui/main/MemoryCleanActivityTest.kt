@@ -60,4 +60,19 @@ class MemoryCleanActivityTest : AppTest() {
         b.f.performClick()
         assertTrue(screen.isFinishing)
     }
+
+    @Test
+    fun leavingDuringTheScanStopsIt() {
+        (1..20).forEach { install("cn.example.app$it", "应用$it") }
+        val screen = Robolectric.buildActivity(MemoryCleanActivity::class.java).setup().get()
+        val b = screen.binding
+        waitFor { b.e.text.isNotEmpty() }
+        b.f.performClick()
+        // An app already being read when the screen closed may still show.
+        fun pause(ms: Long) = (System.nanoTime() + ms * 1_000_000).let { end -> waitFor { System.nanoTime() > end } }
+        pause(200)
+        val last = b.e.text.toString()
+        pause(1000)
+        assertEquals(last, b.e.text.toString())
+    }
 }

@@ -126,6 +126,10 @@ class PayActivityTest : AppTest() {
         waitFor { server.lastOrderId().let { it != before && web.lastLoadedUrl?.endsWith("/pay/h5?orderId=$it") == true } }
         assertEquals(server.baseUrl() + "/pay/h5?orderId=" + server.lastOrderId(), web.lastLoadedUrl)
         assertEquals(mapOf("Referer" to server.baseUrl()), web.lastAdditionalHttpHeaders)
+        // An ordinary page on the way to the pay link is followed, with the same Referer.
+        val next = server.baseUrl() + "/pay/h5/next"
+        assertTrue(web.webViewClient.shouldOverrideUrlLoading(binding.webView, next))
+        assertEquals(next to mapOf("Referer" to server.baseUrl()), web.lastLoadedUrl to web.lastAdditionalHttpHeaders)
     }
 
     /** The page hands the pay link to WeChat; coming back shows the confirm dialog, returned. */
@@ -172,6 +176,23 @@ class PayActivityTest : AppTest() {
         assertEquals(Activity.RESULT_OK, shadowOf(pay).resultCode)
         assertEquals(2, server.orderInfo(orderId)["statusQueries"])
         assertTrue(AppUtils.isVip)
+    }
+
+    @Test
+    fun h5PayWithoutWeChatFailsAndAsksNothingOnReturn() {
+        server.setPayChannels(false, false, true)
+        login()
+        val controller = open()
+        val pay = controller.get()
+        pay.binding.payButton.performClick()
+        pay.awaitH5Page(null)
+        shadowOf(app).checkActivities(true)
+        shadowOf(pay.binding.webView).webViewClient.shouldOverrideUrlLoading(pay.binding.webView, "weixin://wap/pay?prepayid=1")
+        assertEquals("付款失败", lastToast())
+        assertEquals(false, pay.viewModel.payLoading.value)
+        val before = ShadowDialog.getLatestDialog()
+        controller.pause().resume()
+        assertTrue(ShadowDialog.getLatestDialog() === before)
     }
 
     @Test

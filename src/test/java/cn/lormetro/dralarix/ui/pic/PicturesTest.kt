@@ -83,6 +83,14 @@ class PicturesTest : AppTest() {
         dialog.findViewById<View>(R.id.tvDesc).performClick()
         dialog.findViewById<View>(R.id.tvOk).performClick()
         assertEquals(listOf(late, mid).map { it.path }, listed(a, 2))
+
+        // Clearing the size, or typing something that is no number, removes the size limit.
+        for (size in listOf("", ".")) {
+            a.binding.tvCount.performClick()
+            dialog.findViewById<EditText>(R.id.etSize).setText(size)
+            dialog.findViewById<View>(R.id.tvOk).performClick()
+            assertEquals(listOf(late, mid, small).map { it.path }, listed(a, 3))
+        }
     }
 
     @Test
@@ -92,6 +100,17 @@ class PicturesTest : AppTest() {
         listed(a, 120)
         a.binding.recyclerView.scrollToPosition(119)
         assertEquals(130, listed(a, 130).size)
+
+        // After a delete, paging starts over without listing the first page twice.
+        a.binding.recyclerView.scrollToPosition(0)
+        settle(a.binding.recyclerView)
+        item(a.binding.recyclerView, 0).performLongClick()
+        a.binding.tvSecond.performClick()
+        confirm()
+        listed(a, 129)
+        a.binding.recyclerView.scrollToPosition(128)
+        waitFor { a.viewModel.loading.value == false && a.viewModel.images.value!!.size == 129 }
+        assertEquals(129, listed(a, 129).distinct().size)
     }
 
     @Test

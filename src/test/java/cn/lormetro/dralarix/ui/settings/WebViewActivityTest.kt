@@ -1,6 +1,7 @@
 package cn.lormetro.dralarix.ui.settings
 
 import android.content.Intent
+import android.webkit.WebSettings
 import cn.lormetro.dralarix.AppTest
 import cn.lormetro.dralarix.ui.WebViewActivity
 import org.junit.Assert.assertEquals
@@ -24,9 +25,11 @@ class WebViewActivityTest : AppTest() {
         val web = shadowOf(screen.binding.webView)
         assertEquals("用户协议", screen.binding.titleText.text.toString())
         assertEquals(page, web.lastLoadedUrl)
+        // A secure page may not pull in plain-http scripts or frames.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, screen.binding.webView.settings.mixedContentMode)
 
         // Robolectric's WebView keeps no history of its own: each page is entered as the engine would.
-        // A link followed inside the page: back returns to the first page before closing.
+        // A link followed inside the page: back returns to the first page, and the next back closes.
         web.pushEntryToHistory(page)
         val link = server.baseUrl() + "/pages/policy"
         web.webViewClient.shouldOverrideUrlLoading(screen.binding.webView, link)
@@ -35,9 +38,7 @@ class WebViewActivityTest : AppTest() {
         assertEquals(1, web.goBackInvocations)
         assertFalse(screen.isFinishing)
         screen.onBackPressed()
-        assertEquals(page, web.lastLoadedUrl)
-        assertFalse(screen.isFinishing)
-        screen.onBackPressed()
+        assertEquals(link, web.lastLoadedUrl)
         assertTrue(screen.isFinishing)
     }
 
