@@ -21,7 +21,7 @@ class FeedbackActivity : BaseSimpleBindingActivity<FeedbackActivityBinding>() {
      * Checks run before any network call: text over 200 characters is rejected first, then null or
      * empty text. Only non-empty content of at most 200 characters is submitted.
      */
-    private fun submitFeedback2(activity: FeedbackActivity, loadDialog: LoadingDialog, view: View) {
+    private fun submitFeedback(activity: FeedbackActivity, loadDialog: LoadingDialog, view: View) {
         val content =
             binding.etContent.text?.toString()
         if (content != null) {
@@ -60,6 +60,6 @@ class FeedbackActivity : BaseSimpleBindingActivity<FeedbackActivityBinding>() {
         binding.ivBack.setOnClickListener { view -> closeActivity(activity, view) }
         val loadDialog = LoadingDialog(this)
         loadDialog.setMessage("正在提交...")
-        binding.tvSubmit.setOnClickListener { view -> submitFeedback2(activity, loadDialog, view) }
+        binding.tvSubmit.setOnClickListener { view -> submitFeedback(activity, loadDialog, view) }
     }
 }
