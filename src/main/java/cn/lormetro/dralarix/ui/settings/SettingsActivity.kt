@@ -13,7 +13,7 @@ import galbedex.lib.entity.EventObserver
 import galbedex.lib.ui.BaseBindingActivity
 import galbedex.lib.utils.AppUtils
 
-class SettingsActivity : BaseBindingActivity<SettingsViewModel?, SettingsActivityBinding>() {
+class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivityBinding>() {
     /** @noinspection unused
      */
     private fun closeActivity(activity: SettingsActivity, view: View) {
@@ -26,13 +26,13 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel?, SettingsActivit
         // Confirming calls logout, which removes auto-login and opens the login screen. The "取消"
         // button has no listener and only closes the dialog.
         MessageDialog(activity).setContent("确认退出当前账号吗？").setNegativeButton("取消", null)
-            .setPositiveButton("确定") { view1 -> logout(activity, view1) }.show()
+            .setPositiveButton("确定") { logout(activity, it) }.show()
     }
 
     /** @noinspection unused
      */
     private fun logout(activity: SettingsActivity, view: View) {
-        viewModel!!.logout(activity)
+        viewModel.logout(activity)
     }
 
     /** @noinspection unused
@@ -60,7 +60,7 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel?, SettingsActivit
         // Here "取消" is on the positive button and does nothing. Account deletion runs only from
         // the negative button.
         MessageDialog(activity).setContent(content).setPositiveButton("取消", null)
-            .setNegativeButton("仍要注销") { view1 -> cancelAccount(loadDialog, activity, view1) }
+            .setNegativeButton("仍要注销") { cancelAccount(loadDialog, activity, it) }
             .show()
     }
 
@@ -71,7 +71,7 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel?, SettingsActivit
         // until the delete-result observer dismisses it.
         loadDialog.setMessage("注销中...")
         loadDialog.show()
-        viewModel!!.deleteAccount2()
+        viewModel.deleteAccount()
     }
 
     /** @noinspection unused
@@ -125,7 +125,7 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel?, SettingsActivit
         binding.tvPolicy.setOnClickListener { view -> openPrivacyPolicy(this, view) }
         binding.tvDelAccount.setOnClickListener { view -> showCancelAccountDialog(this, loadDialog, view) }
         // Results arrive wrapped in Event and are observed with this activity as lifecycle owner.
-        viewModel!!.getDeleteResult().observe(this,
+        viewModel.getDeleteResult().observe(this,
             EventObserver<Boolean> { result: Boolean ->
                 if (result) {
                     // On success the dialog stays up for another 1000 ms. After that delay it is
@@ -145,7 +145,7 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel?, SettingsActivit
 
         // 如果付费取最新
         if (AppUtils.isVip) {
-            viewModel!!.loadContactEmail()
+            viewModel.loadContactEmail()
         }
     }
 }

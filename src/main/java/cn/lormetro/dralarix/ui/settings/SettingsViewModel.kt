@@ -37,7 +37,7 @@ class SettingsViewModel : BaseViewModel() {
      * The result is published either way, so the screen can dismiss its dialog. setValue must run
      * on the main thread.
      */
-    fun deleteAccount2() {
+    fun deleteAccount() {
         MKMP.getInstance().api().deleteAccount(object : RespCallback {
             override fun onResponse(result: Boolean, code: Int, msg: String) {
                 if (result) {
@@ -83,7 +83,7 @@ class SettingsViewModel : BaseViewModel() {
 
     /**
      * Only the "auto_login" key is removed here. Stored username and password stay, unlike in
-     * deleteAccount2.
+     * deleteAccount.
      */
     fun logout(activity: Activity) {
         MMKV.defaultMMKV().remove("auto_login")
