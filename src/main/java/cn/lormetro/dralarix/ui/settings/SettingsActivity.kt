@@ -88,8 +88,7 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
 
     /** @noinspection unused
      */
-    private fun openAboutPage(activity: SettingsActivity, view: View) {
-        // This opens the feedback screen.
+    private fun openFeedback(activity: SettingsActivity, view: View) {
         AppNavigator.openFeedback(activity)
     }
 
@@ -99,7 +98,7 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
         AppNavigator.startActivity(this, PermissionMgrActivity::class.java)
     }
 
-    private fun onLogoutSuccess(loadDialog: LoadingDialog, activity: SettingsActivity) {
+    private fun onAccountDeleted(loadDialog: LoadingDialog, activity: SettingsActivity) {
         loadDialog.dismiss()
         ToastUtils.showShort("账号已注销")
         AppNavigator.openLogin(activity)
@@ -131,7 +130,7 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
                     // On success the dialog stays up for another 1000 ms. After that delay it is
                     // dismissed, the toast is shown and the login screen opens.
                     binding.tvDelAccount.postDelayed(
-                        { onLogoutSuccess(loadDialog, this) },
+                        { onAccountDeleted(loadDialog, this) },
                         1000L
                     )
                 } else {
@@ -140,7 +139,7 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
                 }
             })
         binding.tvShareInfo.setOnClickListener { view -> shareApp(this, view) }
-        binding.tvFeedback.setOnClickListener { view -> openAboutPage(this, view) }
+        binding.tvFeedback.setOnClickListener { view -> openFeedback(this, view) }
         binding.tvPermissionMgr.setOnClickListener { view -> openPermissionManager(this, view) }
 
         // 如果付费取最新
