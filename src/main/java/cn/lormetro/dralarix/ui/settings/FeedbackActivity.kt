@@ -11,8 +11,6 @@ import galbedex.lib.net.callback.ResultCallback
 import galbedex.lib.ui.BaseSimpleBindingActivity
 
 class FeedbackActivity : BaseSimpleBindingActivity<FeedbackActivityBinding>() {
-    /** @noinspection unused
-     */
     private fun closeActivity(activity: FeedbackActivity, view: View) {
         activity.finish()
     }

@@ -10,8 +10,6 @@ import galbedex.lib.ui.BaseSimpleBindingActivity
 import galbedex.lib.ui.permission.PermissionFragment
 
 class PermissionMgrActivity : BaseSimpleBindingActivity<PermissionMgrActivityBinding>() {
-    /** @noinspection unused
-     */
     private fun closeActivity(activity: PermissionMgrActivity, view: View) {
         activity.finish()
     }

@@ -14,14 +14,10 @@ import galbedex.lib.ui.BaseBindingActivity
 import galbedex.lib.utils.AppUtils
 
 class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivityBinding>() {
-    /** @noinspection unused
-     */
     private fun closeActivity(activity: SettingsActivity, view: View) {
         activity.finish()
     }
 
-    /** @noinspection unused
-     */
     private fun showLogoutConfirm(activity: SettingsActivity, view: View) {
         // Confirming calls logout, which removes auto-login and opens the login screen. The "取消"
         // button has no listener and only closes the dialog.
@@ -29,26 +25,18 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
             .setPositiveButton("确定") { logout(activity, it) }.show()
     }
 
-    /** @noinspection unused
-     */
     private fun logout(activity: SettingsActivity, view: View) {
         viewModel.logout(activity)
     }
 
-    /** @noinspection unused
-     */
     private fun openUserAgreement(activity: SettingsActivity, view: View) {
         AppNavigator.openWebView(activity, AppUtils.agreementUrl, "用户协议")
     }
 
-    /** @noinspection unused
-     */
     private fun openPrivacyPolicy(activity: SettingsActivity, view: View) {
         AppNavigator.openWebView(activity, AppUtils.policyUrl, "隐私政策")
     }
 
-    /** @noinspection unused
-     */
     private fun showCancelAccountDialog(activity: SettingsActivity, loadDialog: LoadingDialog, view: View) {
         // VIP users get a stronger warning because their paid privileges are deleted along with
         // the account.
@@ -64,8 +52,6 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
             .show()
     }
 
-    /** @noinspection unused
-     */
     private fun cancelAccount(loadDialog: LoadingDialog, activity: SettingsActivity, view: View) {
         // The shared dialog is created without a message, so it is set here. It stays visible
         // until the delete-result observer dismisses it.
@@ -74,8 +60,6 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
         viewModel.deleteAccount()
     }
 
-    /** @noinspection unused
-     */
     private fun shareApp(activity: SettingsActivity, view: View) {
         val shareInfo =
             AppUtils.appInfo?.shareInfo
@@ -86,14 +70,10 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
         )
     }
 
-    /** @noinspection unused
-     */
     private fun openFeedback(activity: SettingsActivity, view: View) {
         AppNavigator.openFeedback(activity)
     }
 
-    /** @noinspection unused
-     */
     private fun openPermissionManager(activity: SettingsActivity, view: View) {
         AppNavigator.startActivity(this, PermissionMgrActivity::class.java)
     }
