@@ -38,7 +38,7 @@ object PhoneUtils {
       val isPhone = intent.resolveActivity(context.packageManager) != null
 
       @Suppress("DEPRECATION")
-      val result1 = Build.FINGERPRINT.startsWith("generic")
+      val emulatorBuild = Build.FINGERPRINT.startsWith("generic")
         || Build.FINGERPRINT.lowercase(Locale.ROOT).contains("vbox")
         || Build.FINGERPRINT.lowercase(Locale.ROOT).contains("test-keys")
         || Build.MODEL.contains("google_sdk")
@@ -49,15 +49,15 @@ object PhoneUtils {
         || (Build.BRAND.startsWith("generic") && Build.DEVICE.startsWith("generic"))
         || "google_sdk" == Build.PRODUCT
 
-      if (result1) return true
+      if (emulatorBuild) return true
 
       val operatorName =
         (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).networkOperatorName.lowercase(Locale.ROOT)
 
-      val result2 = operatorName == "android" || !isPhone
+      val emulatorPhone = operatorName == "android" || !isPhone
 
       return when {
-        result2 -> true
+        emulatorPhone -> true
         else -> {
           val sensorManager: SensorManager? = context.getSystemService(Context.SENSOR_SERVICE) as? SensorManager
           // A missing light sensor is the last signal and also returns true.
