@@ -27,7 +27,6 @@ import cn.lormetro.dralarix.ui.video.VideosActivity
 import cn.lormetro.dralarix.ui.video.ViewVideoActivity
 import com.github.commons.base.a_2
 import com.github.commons.util.ToastUtils
-import com.github.commons.util.i0
 import com.tencent.mmkv.MMKV
 import galbedex.lib.utils.AppUtils
 
@@ -57,16 +56,6 @@ object AppNavigator {
       Intent(context, LoginPasswordActivity::class.java)
     }
 
-    val activity = if (context is Activity) {
-      context
-    } else {
-      a_2.h().k()
-    }
-    val resultContext = if (context is Activity) {
-      context
-    } else {
-      i0.e(context)
-    }
     // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK; this
     // assignment replaces any flags already set on the intent.
     if (context !is Activity) intent.apply {
@@ -91,16 +80,6 @@ object AppNavigator {
 
   fun openMain(context: Context) {
     val intent = Intent(context, MainActivity::class.java)
-    val activity = if (context is Activity) {
-      context
-    } else {
-      a_2.h().k()
-    }
-    val resultContext = if (context is Activity) {
-      context
-    } else {
-      i0.e(context)
-    }
     if (context !is Activity) intent.apply {
       flags = Intent.FLAG_ACTIVITY_NEW_TASK
     }
