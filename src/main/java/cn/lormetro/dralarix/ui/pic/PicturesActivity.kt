@@ -55,8 +55,8 @@ class PicturesActivity : BaseBindingActivity<PicturesViewModel, PicturesActivity
         viewModel.images.value = viewModel.images.value
     }
 
-    private fun onDeleteStateChanged(b1: Boolean?) {
-        if (b1 == true) {
+    private fun onDeleteStateChanged(deleting: Boolean?) {
+        if (deleting == true) {
             this.loadDialog.setMessage("正在删除...")
             loadDialog.show()
         } else {
@@ -133,10 +133,10 @@ class PicturesActivity : BaseBindingActivity<PicturesViewModel, PicturesActivity
                 }
             }
         })
-        // The deleting dialog cannot be dismissed by the user. Only scanning turning false closes
+        // The deleting dialog cannot be dismissed by the user. Only deleting turning false closes
         // it.
         loadDialog.setCancelable(false)
-        viewModel.scanning.observe(this) { b -> onDeleteStateChanged(b) }
+        viewModel.deleting.observe(this) { onDeleteStateChanged(it) }
         binding.tvSecond.setOnClickListener {
             onDeleteClick(it)
         }
@@ -219,7 +219,7 @@ class PicturesActivity : BaseBindingActivity<PicturesViewModel, PicturesActivity
                 val images = viewModel.images.value
                 if (images != null) {
                     for (item in images) {
-                        if (item.info == holder?.mediaInfo) {
+                        if (item.info == holder.mediaInfo) {
                             item.checked = !item.checked
                             // The count moves by one per toggle. If two items share the same info,
                             // each one is toggled and counted.
@@ -231,7 +231,7 @@ class PicturesActivity : BaseBindingActivity<PicturesViewModel, PicturesActivity
             } else {
                 // In normal mode a click opens the viewer. mediaInfo must already be set by
                 // onBindViewHolder.
-                AppNavigator.openImageViewer(activity, holder?.mediaInfo!!)
+                AppNavigator.openImageViewer(activity, holder.mediaInfo!!)
             }
         }
 
@@ -243,7 +243,7 @@ class PicturesActivity : BaseBindingActivity<PicturesViewModel, PicturesActivity
                     for (item in images) {
                         // A long press enters select mode with only the pressed item checked, so
                         // the count restarts at 1.
-                        item.checked = item.info == holder?.mediaInfo
+                        item.checked = item.info == holder.mediaInfo
                     }
                 }
                 viewModel.images.value = viewModel.images.value
@@ -285,9 +285,8 @@ class PicturesActivity : BaseBindingActivity<PicturesViewModel, PicturesActivity
         fun updateAdapter(recyclerView: RecyclerView, data: List<MediaItem>?) {
             val adapter = recyclerView.adapter
             if (adapter is PictureAdapter) {
-                val a = adapter
                 // Items are changed in place with no diffing, so the whole list is rebound.
-                a.notifyDataSetChanged()
+                adapter.notifyDataSetChanged()
             }
         }
     }

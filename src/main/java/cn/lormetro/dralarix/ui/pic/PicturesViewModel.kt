@@ -57,7 +57,7 @@ class PicturesViewModel : BaseViewModel() {
     /**
      * 是否正在删除
      */
-    val scanning: MutableLiveData<Boolean> = MutableLiveData()
+    val deleting: MutableLiveData<Boolean> = MutableLiveData()
 
     val doneEvent: MutableLiveData<Event<Unit>> = MutableLiveData()
 
@@ -96,7 +96,7 @@ class PicturesViewModel : BaseViewModel() {
         pageIndex = 0
         pageSize = 120
         selectMode.postValue(false)
-        scanning.postValue(false)
+        deleting.postValue(false)
         images.postValue(images.value)
         // The done event fires only when more than 20 items were selected.
         if (selectedCount > 20) doneEvent.postValue(Event(Unit))
@@ -366,9 +366,9 @@ class PicturesViewModel : BaseViewModel() {
             if (it.isFile) {
                 addFile(activity, it, list)
             } else {
-                it.listFiles()?.forEach { file2 ->
-                    if (file2.isFile) {
-                        addFile(activity, file2, list)
+                it.listFiles()?.forEach { subFile ->
+                    if (subFile.isFile) {
+                        addFile(activity, subFile, list)
                     }
                 }
             }
@@ -440,7 +440,7 @@ class PicturesViewModel : BaseViewModel() {
     }
 
     fun deleteSelected() {
-        scanning.value = true
+        deleting.value = true
         MyApplication.instance.executor.execute {
             deleteChecked()
         }
