@@ -207,11 +207,11 @@ class VideosActivity : BaseBindingActivity<VideosViewModel, VideosActivityBindin
             thumbnail.setOnClickListener {
                 if (viewModel.selectable.value!!) {
                     // Items are matched by equality, so every entry equal to selectedInfo toggles
-                    // and moves count by one.
+                    // and moves selectedCount by one.
                     viewModel.videos.value?.forEach {
                         if (it.info == selectedInfo) {
                             it.checked = !it.checked
-                            viewModel.count += if (it.checked) 1 else -1
+                            viewModel.selectedCount += if (it.checked) 1 else -1
                         }
                     }
                     viewModel.videos.value = viewModel.videos.value
@@ -219,14 +219,14 @@ class VideosActivity : BaseBindingActivity<VideosViewModel, VideosActivityBindin
                     AppNavigator.openVideoViewer(this@VideosActivity, selectedInfo!!)
                 }
             }
-            // Entering selection checks only the pressed item and resets count to 1. Returning
+            // Entering selection checks only the pressed item and resets selectedCount to 1. Returning
             // true consumes the press, so the click listener does not toggle it again.
             thumbnail.setOnLongClickListener {
                 if (!viewModel.selectable.value!!) {
                     viewModel.selectable.value = true
                     viewModel.videos.value?.forEach { it.checked = it.info == selectedInfo }
                     viewModel.videos.value = viewModel.videos.value
-                    viewModel.count = 1
+                    viewModel.selectedCount = 1
                 }
                 true
             }

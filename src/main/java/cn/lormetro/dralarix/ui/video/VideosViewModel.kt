@@ -59,7 +59,7 @@ class VideosViewModel : BaseViewModel() {
     /**
      * finishEvent is posted after a delete only when this is above 20.
      */
-    var count: Int = 0
+    var selectedCount: Int = 0
     /**
      * 刷新指定文件夹
      */
@@ -84,17 +84,16 @@ class VideosViewModel : BaseViewModel() {
         loading.value = true
         // The query and file checks run on the executor; results come back through postValue.
         MyApplication.getInstance().executor.execute {
-            queryVideos(filterBean,activity, this, isNew)
+            queryVideos(filterBean,activity, isNew)
         }
     }
 
-    private fun queryVideos(filter: FilterBean,activity: Activity, viewModel: VideosViewModel, isNew: Boolean) {
-        val sdk = Build.VERSION.SDK_INT
+    private fun queryVideos(filter: FilterBean,activity: Activity, isNew: Boolean) {
         val result: Cursor?
         val sortOrder: String
         // Before R, LIMIT and OFFSET ride on the ORDER BY text. On R and later they go in as
         // query-argument bundle keys instead.
-        if (sdk < Build.VERSION_CODES.R) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             // Offset is pageIndex * pageSize, e.g. page 2 of 120 starts at row 240.
             sortOrder = "${if (filter.desc)"DESC" else "ASC"} limit ${pageSize} offset ${pageIndex * pageSize}"
             if (filter.size > 0) {
@@ -220,15 +219,15 @@ class VideosViewModel : BaseViewModel() {
         }
 
         // Loading is cleared before the list is posted, including when the cursor was null.
-        viewModel.loading.postValue(false)
+        loading.postValue(false)
         // The first page replaces the list too, since paging restarts after a delete.
-        if (isNew || viewModel.pageIndex == 1) {
-            viewModel.videos.postValue(videoList)
+        if (isNew || pageIndex == 1) {
+            videos.postValue(videoList)
         } else {
             // Appending changes the live list in place, and the same instance is posted again.
-            val videoBeans = viewModel.videos.value!!
+            val videoBeans = videos.value!!
             videoBeans.addAll(videoList)
-            viewModel.videos.postValue(videoBeans)
+            videos.postValue(videoBeans)
         }
     }
 
@@ -247,16 +246,16 @@ class VideosViewModel : BaseViewModel() {
     fun deleteSelected() {
         deleting.value = true
         MyApplication.getInstance().executor.execute {
-            deleteChecked(this)
+            deleteChecked()
         }
     }
 
     // 删除已选中的视频，交由工作线程处理
-    private fun deleteChecked(viewModel: VideosViewModel) {
+    private fun deleteChecked() {
 
         // The list is changed in place off the main thread and then posted again as the same
         // instance.
-        val videoBeans = viewModel.videos.value!!
+        val videoBeans = videos.value!!
         val iterator = videoBeans.iterator()
         while (iterator.hasNext()) {
             val item = iterator.next()
@@ -267,13 +266,13 @@ class VideosViewModel : BaseViewModel() {
             }
         }
         // Deleting shifts later rows, so paging restarts from the first page.
-        viewModel.pageIndex = 0
-        viewModel.pageSize = 120
-        viewModel.selectable.postValue(false)
-        viewModel.deleting.postValue(false)
-        viewModel.videos.postValue(viewModel.videos.value)
-        if(count>20){
-            viewModel.finishEvent.postValue(Event(Unit))
+        pageIndex = 0
+        pageSize = 120
+        selectable.postValue(false)
+        deleting.postValue(false)
+        videos.postValue(videos.value)
+        if(selectedCount>20){
+            finishEvent.postValue(Event(Unit))
         }
 
     }
@@ -313,11 +312,11 @@ class VideosViewModel : BaseViewModel() {
 
 
             // The lowercase folder is tried first and the capitalised one is the fallback.
-            var mVideo = File(Environment.getExternalStorageDirectory(), "/tencent/MicroMsg/WeiXin")
-            if (!mVideo.exists()) {
-                mVideo = File(Environment.getExternalStorageDirectory(), "/Tencent/MicroMsg/WeiXin")
+            var weiXinFolder = File(Environment.getExternalStorageDirectory(), "/tencent/MicroMsg/WeiXin")
+            if (!weiXinFolder.exists()) {
+                weiXinFolder = File(Environment.getExternalStorageDirectory(), "/Tencent/MicroMsg/WeiXin")
             }
-            addVideosIn(activity, mVideo, videoList)
+            addVideosIn(activity, weiXinFolder, videoList)
 
 
             val videofilePath = File(
@@ -330,20 +329,18 @@ class VideosViewModel : BaseViewModel() {
                     val hashRegex = "[0-9a-fA-F]{32}".toRegex()
                     val name = file.name
                     if (hashRegex.matches(name)) {
-                        var file2 = File(file, "video")
-                        if (file2.exists() && file2.isDirectory) {
-                            addVideosIn(activity, file2, videoList)
+                        val videoDir = File(file, "video")
+                        if (videoDir.exists() && videoDir.isDirectory) {
+                            addVideosIn(activity, videoDir, videoList)
                         }
                     }
                 }
             }
 
             // 微信存储目录
-            val externalStoragePublicDirectory =
-                File(Environment.getExternalStorageDirectory(), "/tencent/MicroMsg/")
-            var wechatDirectory = externalStoragePublicDirectory
+            var wechatDirectory = File(Environment.getExternalStorageDirectory(), "/tencent/MicroMsg/")
 
-            if (!externalStoragePublicDirectory.exists()) {
+            if (!wechatDirectory.exists()) {
                 // 如果文件夹不存在，尝试在大写版本中查找
                 wechatDirectory = File(Environment.getExternalStorageDirectory(), "/Tencent/MicroMsg/")
             }
@@ -381,9 +378,8 @@ class VideosViewModel : BaseViewModel() {
             scanDirectory(activity, qqFilesFolder, videoList)
 
 
-            val value = "/Android/data/com.tencent.mobileqq/files/video_dec_probe"
             val fileDir =
-                File(Environment.getExternalStorageDirectory(), value)
+                File(Environment.getExternalStorageDirectory(), "/Android/data/com.tencent.mobileqq/files/video_dec_probe")
             addVideosIn(activity, fileDir, videoList)
 
             val videoFolder =
@@ -423,16 +419,16 @@ class VideosViewModel : BaseViewModel() {
      * Walks the tree depth-first; a null folder throws, and a missing folder or unreadable listing
      * adds nothing.
      */
-    private fun scanDirectory(context: Context, tempFolder: File?, videoList: ArrayList<MediaItem>) {
+    private fun scanDirectory(context: Context, folder: File?, videoList: ArrayList<MediaItem>) {
         val files: Array<File>?
-        if (tempFolder!!.isDirectory && tempFolder.exists()) {
-            files = tempFolder.listFiles()
+        if (folder!!.isDirectory && folder.exists()) {
+            files = folder.listFiles()
             if (files != null) {
-                for (file1 in files) {
-                    if (file1.isDirectory) {
-                        scanDirectory(context, file1, videoList)
+                for (file in files) {
+                    if (file.isDirectory) {
+                        scanDirectory(context, file, videoList)
                     } else {
-                        addVideo(context, file1, videoList)
+                        addVideo(context, file, videoList)
                     }
                 }
             }
