@@ -82,9 +82,7 @@ class VideosActivity : BaseBindingActivity<VideosViewModel, VideosActivityBindin
             viewModel.videos.value = viewModel.videos.value
         }
         // Four columns, matching the quarter-width square thumbnails sized in the view holder.
-        with(FastScrollGridLayoutManager(this, 4)) {
-            binding.recyclerView.layoutManager = this
-        }
+        binding.recyclerView.layoutManager = FastScrollGridLayoutManager(this, 4)
         binding.recyclerView.adapter = VideoAdapter(viewModel)
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -165,12 +163,11 @@ class VideosActivity : BaseBindingActivity<VideosViewModel, VideosActivityBindin
     private inner class VideoAdapter(val viewModel: VideosViewModel) :
         RecyclerView.Adapter<VideoViewHolder>() {
         override fun onBindViewHolder(holder: VideoViewHolder, position: Int) {
-            // position must be within videos, and the cast throws for any element that is not a
-            // MediaItem.
-            val bean = viewModel.videos.value!![position] as MediaItem
+            // position must be within videos.
+            val bean = viewModel.videos.value!![position]
             // This is set on every bind because holders are recycled; the click handlers use it to
             // find the item currently shown.
-            holder.selectedInfo = bean.info
+            holder.mediaInfo = bean.info
             Glide.with(holder.itemView).load(bean.info.uri).into(holder.thumbnail)
             // The selection icon and the play icon are never visible at the same time.
             holder.statusIcon.visibility = if (viewModel.selectable.value!!) View.VISIBLE else
@@ -197,7 +194,7 @@ class VideosActivity : BaseBindingActivity<VideosViewModel, VideosActivityBindin
         val thumbnail = itemView.findViewById<ImageView>(R.id.iv)!!
         val statusIcon = itemView.findViewById<ImageView>(R.id.ivStatus)!!
         val playIcon = itemView.findViewById<ImageView>(R.id.ivPlay)!!
-        var selectedInfo: MediaInfo? = null
+        var mediaInfo: MediaInfo? = null
 
         init {
             // Each cell is a square a quarter of the difference wide. For example, 1080 and 16
@@ -206,17 +203,17 @@ class VideosActivity : BaseBindingActivity<VideosViewModel, VideosActivityBindin
             thumbnail.layoutParams = ConstraintLayout.LayoutParams(w, w)
             thumbnail.setOnClickListener {
                 if (viewModel.selectable.value!!) {
-                    // Items are matched by equality, so every entry equal to selectedInfo toggles
+                    // Items are matched by equality, so every entry equal to mediaInfo toggles
                     // and moves selectedCount by one.
                     viewModel.videos.value?.forEach {
-                        if (it.info == selectedInfo) {
+                        if (it.info == mediaInfo) {
                             it.checked = !it.checked
                             viewModel.selectedCount += if (it.checked) 1 else -1
                         }
                     }
                     viewModel.videos.value = viewModel.videos.value
                 } else {
-                    AppNavigator.openVideoViewer(this@VideosActivity, selectedInfo!!)
+                    AppNavigator.openVideoViewer(this@VideosActivity, mediaInfo!!)
                 }
             }
             // Entering selection checks only the pressed item and resets selectedCount to 1. Returning
@@ -224,7 +221,7 @@ class VideosActivity : BaseBindingActivity<VideosViewModel, VideosActivityBindin
             thumbnail.setOnLongClickListener {
                 if (!viewModel.selectable.value!!) {
                     viewModel.selectable.value = true
-                    viewModel.videos.value?.forEach { it.checked = it.info == selectedInfo }
+                    viewModel.videos.value?.forEach { it.checked = it.info == mediaInfo }
                     viewModel.videos.value = viewModel.videos.value
                     viewModel.selectedCount = 1
                 }
