@@ -6,6 +6,7 @@ import cn.dralarix.lormetro.R
 import cn.lormetro.dralarix.databinding.ViewContactActivityBinding
 import cn.lormetro.dralarix.entity.Contact
 import cn.lormetro.dralarix.ui.dialog.MessageDialog
+import cn.lormetro.dralarix.util.AppNavigator
 import cn.lormetro.dralarix.util.ContactHelper
 import galbedex.lib.ui.BaseSimpleBindingActivity
 import org.greenrobot.eventbus.EventBus
@@ -35,7 +36,7 @@ class ViewContactActivity : BaseSimpleBindingActivity<ViewContactActivityBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.ivBack.setOnClickListener(this::closeOnClick)
-        val contact = intent.getParcelableExtra<Contact>("contact") ?: run {
+        val contact = intent.getParcelableExtra<Contact>(AppNavigator.CONTACT_KEY) ?: run {
             finish()
             return
         }

@@ -7,6 +7,7 @@ import cn.lormetro.dralarix.databinding.ViewImageActivityBinding
 import cn.lormetro.dralarix.entity.EventBean
 import cn.lormetro.dralarix.entity.MediaInfo
 import cn.lormetro.dralarix.ui.dialog.MessageDialog
+import cn.lormetro.dralarix.util.AppNavigator
 import com.bumptech.glide.Glide
 import com.github.commons.util.ToastUtils
 import java.io.File
@@ -23,7 +24,7 @@ class ViewImageActivity() : BaseSimpleBindingActivity<ViewImageActivityBinding>(
         }
 
         // With no media info extra the screen has nothing to show, so it closes at once.
-        val info: MediaInfo? = intent.getParcelableExtra("media_info")
+        val info: MediaInfo? = intent.getParcelableExtra(AppNavigator.MEDIA_INFO_KEY)
         if (info == null) {
             finish()
             return

@@ -10,6 +10,7 @@ import cn.lormetro.dralarix.databinding.ViewVideoActivityBinding
 import cn.lormetro.dralarix.entity.EventBean
 import cn.lormetro.dralarix.entity.MediaInfo
 import cn.lormetro.dralarix.ui.dialog.MessageDialog
+import cn.lormetro.dralarix.util.AppNavigator
 
 import com.bumptech.glide.Glide
 import com.github.commons.util.ToastUtils
@@ -32,7 +33,7 @@ class ViewVideoActivity : BaseSimpleBindingActivity<ViewVideoActivityBinding>() 
         binding.secondImage.setOnClickListener { onBackClick(it) }
 
         // Without a media_info extra there is nothing to show, so the screen closes at once.
-        val info = intent.getParcelableExtra<MediaInfo>("media_info")
+        val info = intent.getParcelableExtra<MediaInfo>(AppNavigator.MEDIA_INFO_KEY)
         if (info == null) {
             finish()
             return
