@@ -184,11 +184,11 @@ class LoginViewModel : BaseViewModel() {
                             loadingState.value = "正在获取验证码..."
                             // A non-empty temp code selects the three-argument overload. Both
                             // calls use country code "86".
-                            val code = MyApplication.instance.getTempCode()
-                            if (TextUtils.isEmpty(code)) {
+                            val tempCode = MyApplication.instance.getTempCode()
+                            if (TextUtils.isEmpty(tempCode)) {
                                 SMSSDK.getVerificationCode("86", phone.value)
                             } else {
-                                SMSSDK.getVerificationCode(code, "86", phone.value)
+                                SMSSDK.getVerificationCode(tempCode, "86", phone.value)
                             }
                         } else {
                            ToastUtils.show("手机号错误")
