@@ -53,7 +53,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
         binding.g.setOnClickListener { onActionZeroClick(this, it) }
         binding.h.setOnClickListener { onActionOneClick(this, it) }
         binding.f.setOnClickListener { requestContactsPermission(this, it) }
-        binding.c.setOnClickListener { onFeatureClick(this, it) }
+        binding.c.setOnClickListener { onMemoryCleanClick(this, it) }
         permissionsRequester.setCallback { onPermissionsResult(this, it) }
     }
 
@@ -165,7 +165,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
         activity.permissionsRequester.requestPermissions(permissions)
     }
 
-    private fun onFeatureClick(activity: MainActivity, it: View) {
+    private fun onMemoryCleanClick(activity: MainActivity, it: View) {
         AppNavigator.openMemoryClean(activity)
     }
 
