@@ -45,9 +45,9 @@ class MainViewModel() : BaseViewModel() {
             }
         } else {
             used = try {
-                val disk_path = Environment.getExternalStorageDirectory().absolutePath // 获取外部存储目录即 SDCard
-                total = FileUtils.getTotalSpace(disk_path)
-                val free = FileUtils.getFreeSpace(disk_path)
+                val diskPath = Environment.getExternalStorageDirectory().absolutePath // 获取外部存储目录即 SDCard
+                total = FileUtils.getTotalSpace(diskPath)
+                val free = FileUtils.getFreeSpace(diskPath)
                 total - free
             } catch (e: Exception) {
                 e.printStackTrace()
