@@ -194,8 +194,8 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
         //用户协议内容
         if (!MMKV.defaultMMKV().decodeBool("policy_shown")) {
             val dialog = PolicyDialog(this)
-            dialog.listener = { callback ->
-                if (callback) {
+            dialog.listener = { agreed ->
+                if (agreed) {
                     MyApplication.getInstance().agreePolicy()
                     requestPermissionsIfNeeded(requestPermissions)
                 } else {
