@@ -34,7 +34,7 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
     private var loginFinish = false
     private var needLogin = false
     private var helper: UpgradeHelper2? = null
-    private var finish = false
+    private var upgradeChecked = false
     private val permissionRequester: PermissionsRequester by lazy { PermissionsRequester(this) }
     private val loadDialog by lazy { LoadingDialog(this) }
     private val uiHandler = Handler(Looper.getMainLooper())
@@ -54,10 +54,10 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
     }
 
     private fun checkUpgrade() {
-        // Runs only after both the ad and login have finished. The finish flag makes it run once
+        // Runs only after both the ad and login have finished. upgradeChecked makes it run once
         // even if called again.
-        if (adFinish && loginFinish && !finish) {
-            finish = true
+        if (adFinish && loginFinish && !upgradeChecked) {
+            upgradeChecked = true
             if (null != helper) {
                 val info = helper!!.getUpgradeInfo()
                 // The return below holds off enterApp while the update dialog is open. The dialog
@@ -178,7 +178,7 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
         super.onCreate(savedInstanceState)
         val mkmp = MKMP.getInstance()
         mkmp.api().getAppConfig(true, AppConfigCallback)
-        binding!!.tv.setText("正在初始化...")
+        binding.tv.setText("正在初始化...")
         val requestPermissions: java.util.ArrayList<String> = java.util.ArrayList<String>()
         requestPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         requestPermissions.add(Manifest.permission.READ_EXTERNAL_STORAGE)
