@@ -54,10 +54,9 @@ class FeedbackActivity : BaseSimpleBindingActivity<FeedbackActivityBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val activity = this
-        binding.ivBack.setOnClickListener { view -> closeActivity(activity, view) }
+        binding.ivBack.setOnClickListener { view -> closeActivity(this, view) }
         val loadDialog = LoadingDialog(this)
         loadDialog.setMessage("正在提交...")
-        binding.tvSubmit.setOnClickListener { view -> submitFeedback(activity, loadDialog, view) }
+        binding.tvSubmit.setOnClickListener { view -> submitFeedback(this, loadDialog, view) }
     }
 }

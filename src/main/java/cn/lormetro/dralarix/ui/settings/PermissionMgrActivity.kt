@@ -20,10 +20,8 @@ class PermissionMgrActivity : BaseSimpleBindingActivity<PermissionMgrActivityBin
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val activity = this
-        binding.ivBack.setOnClickListener { view -> closeActivity(activity, view) }
-        val fm = supportFragmentManager
-        val transaction = fm.beginTransaction()
+        binding.ivBack.setOnClickListener { view -> closeActivity(this, view) }
+        val transaction = supportFragmentManager.beginTransaction()
         // The list is passed to the fragment before the transaction is committed, so both entries
         // are set before the fragment is attached.
         val permissionFragment = PermissionFragment()
