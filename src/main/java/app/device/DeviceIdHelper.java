@@ -48,8 +48,7 @@ public class DeviceIdHelper {
             if (ret == null) {
                 instance.queryId(0, null);
                 if (IdCache.primaryObserver == null) {
-                    Context appContext = IdCache.context;
-                    IdCache.registerObserver(appContext, 0, null);
+                    IdCache.registerObserver(IdCache.context, 0, null);
                 }
                 ret = IdCache.primaryId;
             }
@@ -58,20 +57,19 @@ public class DeviceIdHelper {
     }
 
     // 获取指定包名的类型1 ID
-    public static String getCachedIdFor(Context context, String str) {
+    public static String getCachedIdFor(Context context, String packageName) {
         String ret = null;
         IdCache instance = IdCache.getInstance(context);
         if (instance != null) {
             // secondaryId is shared with getCachedAltPackageId, so a cached value is returned
-            // whatever str is.
+            // whatever packageName is.
             ret = IdCache.secondaryId;
             
             if (ret == null) {
-                instance.queryId(1, str);
+                instance.queryId(1, packageName);
                 // Unlike type 0, the observer is registered only when the query produced an ID.
                 if (IdCache.secondaryObserver == null && IdCache.secondaryId != null) {
-                    Context appContext = IdCache.context;
-                    IdCache.registerObserver(appContext, 1, str);
+                    IdCache.registerObserver(IdCache.context, 1, packageName);
                 }
                 ret = IdCache.secondaryId;
             }
@@ -88,12 +86,10 @@ public class DeviceIdHelper {
             if (Build.VERSION.SDK_INT != 28) {
                 ret = IdCache.tertiaryId;
                 if (ret == null) {
-                    Context appContext2 = IdCache.context;
-                    String packageName = appContext2.getPackageName();
+                    String packageName = IdCache.context.getPackageName();
                     instance.queryId(2, packageName);
                     if (IdCache.tertiaryObserver == null && IdCache.tertiaryId != null) {
-                        Context appContext = IdCache.context;
-                        IdCache.registerObserver(appContext, 2, packageName);
+                        IdCache.registerObserver(IdCache.context, 2, packageName);
                     }
                     ret = IdCache.tertiaryId;
                 }
@@ -103,18 +99,17 @@ public class DeviceIdHelper {
     }
 
     // 获取指定包名的类型2 ID
-    public static String getCachedPackageIdFor(Context context, String str) {
+    public static String getCachedPackageIdFor(Context context, String packageName) {
         String ret = null;
         IdCache instance = IdCache.getInstance(context);
         if (instance != null) {
             // tertiaryId is shared with getCachedPackageId, so a value cached for either package
-            // name is returned regardless of str.
+            // name is returned regardless of packageName.
             ret = IdCache.tertiaryId;
             if (ret == null) {
-                instance.queryId(2, str);
+                instance.queryId(2, packageName);
                 if (IdCache.tertiaryObserver == null && IdCache.tertiaryId != null) {
-                    Context appContext = IdCache.context;
-                    IdCache.registerObserver(appContext, 2, str);
+                    IdCache.registerObserver(IdCache.context, 2, packageName);
                 }
                 ret = IdCache.tertiaryId;
             }
@@ -133,7 +128,6 @@ public class DeviceIdHelper {
             m.setAccessible(true);
             context = (Context) m.invoke(null);
         } catch (Exception e) {
-            e.toString();
         }
         if (context == null) {
             return false;
@@ -150,12 +144,10 @@ public class DeviceIdHelper {
             if (Build.VERSION.SDK_INT != 28) {
                 ret = IdCache.secondaryId;
                 if (ret == null) {
-                    Context appContext2 = IdCache.context;
-                    String packageName = appContext2.getPackageName();
+                    String packageName = IdCache.context.getPackageName();
                     instance.queryId(1, packageName);
                     if (IdCache.secondaryObserver == null && IdCache.secondaryId != null) {
-                        Context appContext = IdCache.context;
-                        IdCache.registerObserver(appContext, 1, packageName);
+                        IdCache.registerObserver(IdCache.context, 1, packageName);
                     }
                     ret = IdCache.secondaryId;
                 }
