@@ -21,7 +21,7 @@ public class VideosActivityBindingImpl extends VideosActivityBinding {
     @androidx.annotation.NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
     @androidx.annotation.NonNull
-    private final androidx.appcompat.widget.AppCompatImageView mboundView1;
+    private final androidx.appcompat.widget.AppCompatImageView mboundView6;
     @androidx.annotation.NonNull
     private final android.widget.ProgressBar mboundView7;
 
@@ -45,8 +45,8 @@ public class VideosActivityBindingImpl extends VideosActivityBinding {
         this.ivBack.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mboundView1 = (androidx.appcompat.widget.AppCompatImageView) bindings[6];
-        this.mboundView1.setTag(null);
+        this.mboundView6 = (androidx.appcompat.widget.AppCompatImageView) bindings[6];
+        this.mboundView6.setTag(null);
         this.mboundView7 = (android.widget.ProgressBar) bindings[7];
         this.mboundView7.setTag(null);
         this.recyclerView.setTag(null);
@@ -119,7 +119,7 @@ public class VideosActivityBindingImpl extends VideosActivityBinding {
             case 1 :
                 return onChangeMediaList((androidx.lifecycle.MutableLiveData<java.util.ArrayList<cn.lormetro.dralarix.entity.MediaItem>>) object, fieldId);
             case 2 :
-                return onChangeEditMode((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
+                return onChangeSelectable((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 3 :
                 return onChangeType((androidx.lifecycle.MutableLiveData<java.lang.Integer>) object, fieldId);
         }
@@ -145,7 +145,7 @@ public class VideosActivityBindingImpl extends VideosActivityBinding {
         }
         return false;
     }
-    private boolean onChangeEditMode(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelEditMode, int fieldId) {
+    private boolean onChangeSelectable(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelSelectable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -515,7 +515,7 @@ public class VideosActivityBindingImpl extends VideosActivityBinding {
         }
         if ((dirtyFlags & 0x33L) != 0) {
 
-            this.mboundView1.setVisibility(ViewModelLoadingNotAndEmptyViewVISIBLEViewGONE);
+            this.mboundView6.setVisibility(ViewModelLoadingNotAndEmptyViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
