@@ -127,17 +127,17 @@ public class SettingsActivityBindingImpl extends SettingsActivityBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onBooleanStateChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelHasShareInfo((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onSwitchStateChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelVip((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
-                return onSubtitleChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+                return onChangeViewModelUsername((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 3 :
-                return onTitleChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+                return onChangeViewModelContactEmail((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onBooleanStateChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelBooleanState, int fieldId) {
+    private boolean onChangeViewModelHasShareInfo(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelHasShareInfo, int fieldId) {
         // fieldId 0 means the LiveData value itself changed. Any other fieldId is ignored.
         switch (fieldId) {
             case 0: {
@@ -149,7 +149,7 @@ public class SettingsActivityBindingImpl extends SettingsActivityBinding  {
         }
         return false;
     }
-    private boolean onSwitchStateChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelSwitchState, int fieldId) {
+    private boolean onChangeViewModelVip(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelVip, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -160,7 +160,7 @@ public class SettingsActivityBindingImpl extends SettingsActivityBinding  {
         }
         return false;
     }
-    private boolean onSubtitleChanged(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelSubtitle, int fieldId) {
+    private boolean onChangeViewModelUsername(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelUsername, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -171,7 +171,7 @@ public class SettingsActivityBindingImpl extends SettingsActivityBinding  {
         }
         return false;
     }
-    private boolean onTitleChanged(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelContactEmail(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelContactEmail, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
