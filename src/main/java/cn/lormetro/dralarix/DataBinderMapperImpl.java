@@ -74,28 +74,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Capacity 22 matches the entry count. Each layout resource maps to the ID_ constant with
       // the same name, and the switch in getDataBinder relies on that pairing.
       layoutIdMap = new SparseIntArray(22);
-      layoutIdMap.put(R.layout.contact_item, 1);
-      layoutIdMap.put(R.layout.contact_mgr_activity, 2);
-      layoutIdMap.put(R.layout.feedback_activity, 3);
-      layoutIdMap.put(R.layout.login_activity, 4);
-      layoutIdMap.put(R.layout.login_password_activity, 5);
-      layoutIdMap.put(R.layout.main_activity, 6);
-      layoutIdMap.put(R.layout.memory_clean_activity, 7);
-      layoutIdMap.put(R.layout.pay_activity, 8);
-      layoutIdMap.put(R.layout.permission_mgr_activity, 9);
-      layoutIdMap.put(R.layout.picture_mgr_activity, 10);
-      layoutIdMap.put(R.layout.pictures_activity, 11);
-      layoutIdMap.put(R.layout.register_activity, 12);
-      layoutIdMap.put(R.layout.reset_password_activity, 13);
-      layoutIdMap.put(R.layout.settings_activity, 14);
-      layoutIdMap.put(R.layout.splash_activity, 15);
-      layoutIdMap.put(R.layout.video_mgr_activity, 16);
-      layoutIdMap.put(R.layout.videos_activity, 17);
-      layoutIdMap.put(R.layout.view_contact_activity, 18);
-      layoutIdMap.put(R.layout.view_image_activity, 19);
-      layoutIdMap.put(R.layout.view_video_activity, 20);
-      layoutIdMap.put(R.layout.vip_goods_item, 21);
-      layoutIdMap.put(R.layout.web_view_activity, 22);
+      layoutIdMap.put(R.layout.contact_item, ID_CONTACT_ITEM);
+      layoutIdMap.put(R.layout.contact_mgr_activity, ID_CONTACT_MGR_ACTIVITY);
+      layoutIdMap.put(R.layout.feedback_activity, ID_FEEDBACK_ACTIVITY);
+      layoutIdMap.put(R.layout.login_activity, ID_LOGIN_ACTIVITY);
+      layoutIdMap.put(R.layout.login_password_activity, ID_LOGIN_PASSWORD_ACTIVITY);
+      layoutIdMap.put(R.layout.main_activity, ID_MAIN_ACTIVITY);
+      layoutIdMap.put(R.layout.memory_clean_activity, ID_MEMORY_CLEAN_ACTIVITY);
+      layoutIdMap.put(R.layout.pay_activity, ID_PAY_ACTIVITY);
+      layoutIdMap.put(R.layout.permission_mgr_activity, ID_PERMISSION_MGR_ACTIVITY);
+      layoutIdMap.put(R.layout.picture_mgr_activity, ID_PICTURE_MGR_ACTIVITY);
+      layoutIdMap.put(R.layout.pictures_activity, ID_PICTURES_ACTIVITY);
+      layoutIdMap.put(R.layout.register_activity, ID_REGISTER_ACTIVITY);
+      layoutIdMap.put(R.layout.reset_password_activity, ID_RESET_PASSWORD_ACTIVITY);
+      layoutIdMap.put(R.layout.settings_activity, ID_SETTINGS_ACTIVITY);
+      layoutIdMap.put(R.layout.splash_activity, ID_SPLASH_ACTIVITY);
+      layoutIdMap.put(R.layout.video_mgr_activity, ID_VIDEO_MGR_ACTIVITY);
+      layoutIdMap.put(R.layout.videos_activity, ID_VIDEOS_ACTIVITY);
+      layoutIdMap.put(R.layout.view_contact_activity, ID_VIEW_CONTACT_ACTIVITY);
+      layoutIdMap.put(R.layout.view_image_activity, ID_VIEW_IMAGE_ACTIVITY);
+      layoutIdMap.put(R.layout.view_video_activity, ID_VIEW_VIDEO_ACTIVITY);
+      layoutIdMap.put(R.layout.vip_goods_item, ID_VIP_GOODS_ITEM);
+      layoutIdMap.put(R.layout.web_view_activity, ID_WEB_VIEW_ACTIVITY);
    }
 
    @Override
