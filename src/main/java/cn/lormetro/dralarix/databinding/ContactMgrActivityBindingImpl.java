@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
+import cn.dralarix.lormetro.BR;
 import cn.dralarix.lormetro.R;
 import cn.lormetro.dralarix.entity.ContactItem;
 import cn.lormetro.dralarix.ui.contact.ContactMgrViewModel;
@@ -82,8 +83,7 @@ public class ContactMgrActivityBindingImpl extends ContactMgrActivityBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 4 is the id of the viewModel variable
-    if (4 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((cn.lormetro.dralarix.ui.contact.ContactMgrViewModel) variable);
     }
     else {
@@ -98,7 +98,7 @@ public class ContactMgrActivityBindingImpl extends ContactMgrActivityBinding {
     synchronized(this) {
       mDirtyFlags |= 0x8L;
     }
-    notifyPropertyChanged(4);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
@@ -115,7 +115,7 @@ public class ContactMgrActivityBindingImpl extends ContactMgrActivityBinding {
     return false;
   }
   private boolean onChangeContacts(androidx.lifecycle.MutableLiveData<java.util.ArrayList<cn.lormetro.dralarix.entity.ContactItem>> object, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
@@ -124,7 +124,7 @@ public class ContactMgrActivityBindingImpl extends ContactMgrActivityBinding {
     return false;
   }
   private boolean onChangeEditMode(androidx.lifecycle.MutableLiveData<java.lang.Boolean> object, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }
@@ -133,7 +133,7 @@ public class ContactMgrActivityBindingImpl extends ContactMgrActivityBinding {
     return false;
   }
   private boolean onChangeLoading(androidx.lifecycle.MutableLiveData<java.lang.Boolean> object, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
       }

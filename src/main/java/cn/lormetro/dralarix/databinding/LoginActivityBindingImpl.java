@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
 
+import cn.dralarix.lormetro.BR;
 import cn.lormetro.dralarix.ui.login.LoginViewModel;
 
 /**
@@ -132,8 +133,7 @@ public class LoginActivityBindingImpl extends LoginActivityBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 4 is the id of the viewModel variable
-    if (4 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((cn.lormetro.dralarix.ui.login.LoginViewModel) variable);
     }
     else {
@@ -148,14 +148,14 @@ public class LoginActivityBindingImpl extends LoginActivityBinding {
     synchronized(this) {
       mDirtyFlags |= 0x10L;
     }
-    notifyPropertyChanged(4);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // LiveData reports a change with field id 0 (BR._all); the slot picks the dirty bit.
-    if (fieldId != 0) {
+    if (fieldId != BR._all) {
       return false;
     }
     switch (localFieldId) {

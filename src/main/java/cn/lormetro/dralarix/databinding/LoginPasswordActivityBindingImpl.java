@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
 
+import cn.dralarix.lormetro.BR;
 import cn.dralarix.lormetro.R;
 import com.github.user.login.LoginByPasswordViewModel;
 
@@ -116,8 +117,7 @@ public class LoginPasswordActivityBindingImpl extends LoginPasswordActivityBindi
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 4 is the id of the viewModel variable
-    if (4 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((com.github.user.login.LoginByPasswordViewModel) variable);
     }
     else {
@@ -132,14 +132,14 @@ public class LoginPasswordActivityBindingImpl extends LoginPasswordActivityBindi
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(4);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // LiveData reports a change with field id 0 (BR._all); the slot picks the dirty bit.
-    if (fieldId != 0) {
+    if (fieldId != BR._all) {
       return false;
     }
     switch (localFieldId) {

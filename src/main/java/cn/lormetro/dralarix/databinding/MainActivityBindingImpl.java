@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import cn.dralarix.lormetro.BR;
 import cn.dralarix.lormetro.R;
 
 /**
@@ -83,8 +84,7 @@ public class MainActivityBindingImpl extends MainActivityBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 4 is BR.viewModel.
-        if (4 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((cn.lormetro.dralarix.ui.main.MainViewModel) variable);
         }
         else {
@@ -99,7 +99,7 @@ public class MainActivityBindingImpl extends MainActivityBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -118,7 +118,7 @@ public class MainActivityBindingImpl extends MainActivityBinding  {
         return false;
     }
     private boolean onChangeViewModelYearLiveData(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelYearLiveData, int fieldId) {
-        if (fieldId == cn.dralarix.lormetro.BR._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -127,7 +127,7 @@ public class MainActivityBindingImpl extends MainActivityBinding  {
         return false;
     }
     private boolean onChangeViewModelDateLiveData(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelDateLiveData, int fieldId) {
-        if (fieldId == cn.dralarix.lormetro.BR._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -136,7 +136,7 @@ public class MainActivityBindingImpl extends MainActivityBinding  {
         return false;
     }
     private boolean onChangeViewModelPercentLiveData(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelPercentLiveData, int fieldId) {
-        if (fieldId == cn.dralarix.lormetro.BR._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -145,7 +145,7 @@ public class MainActivityBindingImpl extends MainActivityBinding  {
         return false;
     }
     private boolean onChangeViewModelUsageLiveData(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelUsageLiveData, int fieldId) {
-        if (fieldId == cn.dralarix.lormetro.BR._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

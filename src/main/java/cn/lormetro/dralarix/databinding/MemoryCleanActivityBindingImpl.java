@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import cn.dralarix.lormetro.BR;
 import cn.dralarix.lormetro.R;
 
 /**
@@ -62,8 +63,7 @@ public class MemoryCleanActivityBindingImpl extends MemoryCleanActivityBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 4 is BR.viewModel.
-        if (4 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((cn.lormetro.dralarix.ui.main.MemoryCleanViewModel) variable);
         }
         else {
@@ -78,7 +78,7 @@ public class MemoryCleanActivityBindingImpl extends MemoryCleanActivityBinding  
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 
+import cn.dralarix.lormetro.BR;
 import cn.dralarix.lormetro.R;
 import cn.lormetro.dralarix.ui.pay.PayViewModel;
 import galbedex.lib.entity.Goods;
@@ -79,8 +80,7 @@ public class PayActivityBindingImpl extends PayActivityBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 4 is the id of the viewModel variable
-    if (4 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((cn.lormetro.dralarix.ui.pay.PayViewModel) variable);
     }
     else {
@@ -95,7 +95,7 @@ public class PayActivityBindingImpl extends PayActivityBinding {
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(4);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
@@ -108,7 +108,7 @@ public class PayActivityBindingImpl extends PayActivityBinding {
     return false;
   }
   private boolean onChangeViewModelGoodsList2(androidx.lifecycle.LiveData<java.util.List<galbedex.lib.entity.Goods>> object, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }

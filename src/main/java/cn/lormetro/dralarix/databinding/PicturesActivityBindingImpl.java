@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
+import cn.dralarix.lormetro.BR;
 import cn.dralarix.lormetro.R;
 import cn.lormetro.dralarix.entity.MediaItem;
 import cn.lormetro.dralarix.ui.pic.PicturesViewModel;
@@ -104,8 +105,7 @@ public class PicturesActivityBindingImpl extends PicturesActivityBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 4 is the id of the viewModel variable
-    if (4 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((cn.lormetro.dralarix.ui.pic.PicturesViewModel) variable);
     }
     else {
@@ -122,7 +122,7 @@ public class PicturesActivityBindingImpl extends PicturesActivityBinding {
       // re-registers their observers.
       mDirtyFlags |= 0x10L;
     }
-    notifyPropertyChanged(4);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
@@ -144,7 +144,7 @@ public class PicturesActivityBindingImpl extends PicturesActivityBinding {
   }
   private boolean onChangeLoading(androidx.lifecycle.MutableLiveData<java.lang.Boolean> object, int fieldId) {
     // LiveData reports a change with field id 0. Any other id is ignored and marks nothing dirty.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
@@ -153,7 +153,7 @@ public class PicturesActivityBindingImpl extends PicturesActivityBinding {
     return false;
   }
   private boolean onChangeListData(androidx.lifecycle.MutableLiveData<java.util.ArrayList<cn.lormetro.dralarix.entity.MediaItem>> object, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }
@@ -162,7 +162,7 @@ public class PicturesActivityBindingImpl extends PicturesActivityBinding {
     return false;
   }
   private boolean onChangeSelectMode(androidx.lifecycle.MutableLiveData<java.lang.Boolean> object, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
       }
@@ -171,7 +171,7 @@ public class PicturesActivityBindingImpl extends PicturesActivityBinding {
     return false;
   }
   private boolean onChangeType(androidx.lifecycle.MutableLiveData<java.lang.Integer> object, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x8L;
       }

@@ -8,6 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
 
+import cn.dralarix.lormetro.BR;
+
 import com.github.user.login.RegisterByPasswordViewModel;
 
 /**
@@ -113,8 +115,7 @@ public class RegisterActivityBindingImpl extends RegisterActivityBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 4 is the id of the viewModel variable
-    if (4 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((com.github.user.login.RegisterByPasswordViewModel) variable);
     }
     else {
@@ -129,14 +130,14 @@ public class RegisterActivityBindingImpl extends RegisterActivityBinding {
     synchronized(this) {
       mDirtyFlags |= 0x8L;
     }
-    notifyPropertyChanged(4);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // LiveData reports a change with field id 0 (BR._all); the slot picks the dirty bit.
-    if (fieldId != 0) {
+    if (fieldId != BR._all) {
       return false;
     }
     switch (localFieldId) {

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import cn.dralarix.lormetro.BR;
 import cn.dralarix.lormetro.R;
 
 /**
@@ -101,8 +102,8 @@ public class SettingsActivityBindingImpl extends SettingsActivityBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 4 is the id of the viewModel variable. Any other id is rejected with false.
-        if (4 == variableId) {
+        // Any other id is rejected with false.
+        if (BR.viewModel == variableId) {
             setViewModel((cn.lormetro.dralarix.ui.settings.SettingsViewModel) variable);
         }
         else {
@@ -119,7 +120,7 @@ public class SettingsActivityBindingImpl extends SettingsActivityBinding  {
             // re-registers all LiveData.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -140,7 +141,7 @@ public class SettingsActivityBindingImpl extends SettingsActivityBinding  {
     private boolean onChangeViewModelHasShareInfo(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelHasShareInfo, int fieldId) {
         // fieldId 0 means the LiveData value itself changed. Any other fieldId is ignored.
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -151,7 +152,7 @@ public class SettingsActivityBindingImpl extends SettingsActivityBinding  {
     }
     private boolean onChangeViewModelVip(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelVip, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }
@@ -162,7 +163,7 @@ public class SettingsActivityBindingImpl extends SettingsActivityBinding  {
     }
     private boolean onChangeViewModelUsername(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelUsername, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x4L;
                 }
@@ -173,7 +174,7 @@ public class SettingsActivityBindingImpl extends SettingsActivityBinding  {
     }
     private boolean onChangeViewModelContactEmail(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelContactEmail, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x8L;
                 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import cn.dralarix.lormetro.BR;
 import cn.dralarix.lormetro.R;
 
 public class VideosActivityBindingImpl extends VideosActivityBinding {
@@ -84,8 +85,7 @@ public class VideosActivityBindingImpl extends VideosActivityBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 4 is the binding id of the viewModel variable
-        if (4 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((cn.lormetro.dralarix.ui.video.VideosViewModel) variable);
         }
         else {
@@ -104,8 +104,7 @@ public class VideosActivityBindingImpl extends VideosActivityBinding {
             // re-registers all four LiveData slots.
             mDirtyFlags |= 0x10L;
         }
-        // 4 is the same id that setVariable checks.
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -128,7 +127,7 @@ public class VideosActivityBindingImpl extends VideosActivityBinding {
     private boolean onChangeLoading(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelLoading, int fieldId) {
         // Field id 0 means the LiveData value itself changed. Any other id is ignored and returns
         // false, so no rebind follows.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -137,7 +136,7 @@ public class VideosActivityBindingImpl extends VideosActivityBinding {
         return false;
     }
     private boolean onChangeMediaList(androidx.lifecycle.MutableLiveData<java.util.ArrayList<cn.lormetro.dralarix.entity.MediaItem>> ViewModelMediaList, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -146,7 +145,7 @@ public class VideosActivityBindingImpl extends VideosActivityBinding {
         return false;
     }
     private boolean onChangeSelectable(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelSelectable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -155,7 +154,7 @@ public class VideosActivityBindingImpl extends VideosActivityBinding {
         return false;
     }
     private boolean onChangeType(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelType, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import cn.dralarix.lormetro.BR;
+
 import galbedex.lib.entity.Goods;
 
 /**
@@ -75,8 +77,7 @@ public class VipGoodsItemBindingImpl extends VipGoodsItemBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 2 is the id of the goods variable
-    if (2 == variableId) {
+    if (BR.goods == variableId) {
       setGoods((galbedex.lib.entity.Goods) variable);
     }
     else {
@@ -91,7 +92,7 @@ public class VipGoodsItemBindingImpl extends VipGoodsItemBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(2);
+    notifyPropertyChanged(BR.goods);
     super.requestRebind();
   }
 
