@@ -2,7 +2,7 @@ package galbedex.lib.net;
 
 import android.content.Context;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * One implementation has to serve every endpoint group listed here.
@@ -12,8 +12,8 @@ public interface Api extends BaseApi, AppConfigApi, CalendarApi, CallApi, PhoneV
     /**
      * Must run before any endpoint is called, because it supplies the Context and the app key.
      */
-    void initialize(@NonNull2 Context context, @NonNull2 String appKey);
+    void initialize(@NonNull Context context, @NonNull String appKey);
 
-    void setBaseUrl(@NonNull2 String baseUrl);
+    void setBaseUrl(@NonNull String baseUrl);
 
 }

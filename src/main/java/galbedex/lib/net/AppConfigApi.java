@@ -3,7 +3,7 @@ package galbedex.lib.net;
 import galbedex.lib.entity.RecommendAppConfig;
 import galbedex.lib.net.callback.RespDataCallback;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * The recommended-app configuration comes back only through the callback.
@@ -13,6 +13,6 @@ public interface AppConfigApi {
     /**
      * 获取推荐应用配置
      */
-    void getRecommendApps(@NonNull2 RespDataCallback<RecommendAppConfig> callback);
+    void getRecommendApps(@NonNull RespDataCallback<RecommendAppConfig> callback);
 
 }

@@ -2,7 +2,7 @@ package galbedex.lib.net;
 
 import java.util.Map;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 import callback.ResultCallback2;
 
 import com.google.gson.Gson;
@@ -28,13 +28,13 @@ public interface BaseApi {
      * Exposed so callers can build the JSON strings that postJsonBody and the body-carrying delete
      * expect, using the same Gson instance.
      */
-    @NonNull2 Gson gson();
+    @NonNull Gson gson();
     
     /**
      * Turns a parameter map into query-string form for GET-style URLs. Values are wildcard-typed,
      * so how each one is rendered is left to the implementation.
      */
-    @NonNull2 String toGetParams(@NonNull2 Map<String, ?> params);
+    @NonNull String toGetParams(@NonNull Map<String, ?> params);
 
     /**
      * GET 请求
@@ -44,10 +44,10 @@ public interface BaseApi {
      * @param cvt     转换器
      * @param cb      回调
      */
-    <T> void get(@NonNull2 String url,
-                 @NonNull2 Map<String, ? extends Object> params,
-                 @NonNull2 Converter<ResponseBody, T> cvt,
-                 @NonNull2 ResultCallback2<T> cb);
+    <T> void get(@NonNull String url,
+                 @NonNull Map<String, ? extends Object> params,
+                 @NonNull Converter<ResponseBody, T> cvt,
+                 @NonNull ResultCallback2<T> cb);
 
     /**
      * GET 请求
@@ -56,9 +56,9 @@ public interface BaseApi {
      * @param cvt 转换器
      * @param cb  回调
      */
-    <T> void get(@NonNull2 String url,
-                 @NonNull2 Converter<ResponseBody, T> cvt,
-                 @NonNull2 ResultCallback2<T> cb);
+    <T> void get(@NonNull String url,
+                 @NonNull Converter<ResponseBody, T> cvt,
+                 @NonNull ResultCallback2<T> cb);
 
     /**
      * POST 请求
@@ -67,9 +67,9 @@ public interface BaseApi {
      * @param cvt 转换器
      * @param cb  回调
      */
-    <T> void post(@NonNull2 String url,
-                  @NonNull2 Converter<ResponseBody, T> cvt,
-                  @NonNull2 ResultCallback2<T> cb);
+    <T> void post(@NonNull String url,
+                  @NonNull Converter<ResponseBody, T> cvt,
+                  @NonNull ResultCallback2<T> cb);
 
     /**
      * DELETE 请求
@@ -78,9 +78,9 @@ public interface BaseApi {
      * @param cvt 转换器
      * @param cb  回调
      */
-    <T> void delete(@NonNull2 String url,
-                    @NonNull2 Converter<ResponseBody, T> cvt,
-                    @NonNull2 ResultCallback2<T> cb);
+    <T> void delete(@NonNull String url,
+                    @NonNull Converter<ResponseBody, T> cvt,
+                    @NonNull ResultCallback2<T> cb);
 
     /**
      * DELETE 请求
@@ -90,10 +90,10 @@ public interface BaseApi {
      * @param cvt      转换器
      * @param cb       回调
      */
-    <T> void delete(@NonNull2 String url,
-                    @NonNull2 String jsonBody,
-                    @NonNull2 Converter<ResponseBody, T> cvt,
-                    @NonNull2 ResultCallback2<T> cb);
+    <T> void delete(@NonNull String url,
+                    @NonNull String jsonBody,
+                    @NonNull Converter<ResponseBody, T> cvt,
+                    @NonNull ResultCallback2<T> cb);
 
     /**
      * DELETE 请求
@@ -103,10 +103,10 @@ public interface BaseApi {
      * @param cvt    转换器
      * @param cb     回调
      */
-    <T> void delete(@NonNull2 String url,
-                    @NonNull2 Map<String, ? extends Object> params,
-                    @NonNull2 Converter<ResponseBody, T> cvt,
-                    @NonNull2 ResultCallback2<T> cb);
+    <T> void delete(@NonNull String url,
+                    @NonNull Map<String, ? extends Object> params,
+                    @NonNull Converter<ResponseBody, T> cvt,
+                    @NonNull ResultCallback2<T> cb);
 
     /**
      * POST请求提交json参数
@@ -116,10 +116,10 @@ public interface BaseApi {
      * @param cvt        转换器
      * @param <T>        返回类型
      */
-    <T> void postJsonBody(@NonNull2 String url,
-                          @NonNull2 String jsonString,
-                          @NonNull2 Converter<ResponseBody, T> cvt,
-                          @NonNull2 ResultCallback2<T> cb);
+    <T> void postJsonBody(@NonNull String url,
+                          @NonNull String jsonString,
+                          @NonNull Converter<ResponseBody, T> cvt,
+                          @NonNull ResultCallback2<T> cb);
 
     /**
      * POST表单提交
@@ -129,8 +129,8 @@ public interface BaseApi {
      * @param cvt         转换器
      * @param cb          回调
      */
-    <T> void postForm(@NonNull2 String url,
-                      @NonNull2 Map<String, ? extends Object> fieldParams,
-                      @NonNull2 Converter<ResponseBody, T> cvt,
-                      @NonNull2 ResultCallback2<T> cb);
+    <T> void postForm(@NonNull String url,
+                      @NonNull Map<String, ? extends Object> fieldParams,
+                      @NonNull Converter<ResponseBody, T> cvt,
+                      @NonNull ResultCallback2<T> cb);
 }

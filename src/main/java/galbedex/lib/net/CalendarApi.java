@@ -4,7 +4,7 @@ import galbedex.lib.entity.Almanac;
 import galbedex.lib.entity.Constellation;
 import galbedex.lib.net.callback.RespDataCallback;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Calendar lookups. Measure, name and date are plain strings, and nothing here restricts their
@@ -18,13 +18,13 @@ public interface CalendarApi {
      * @param measure 日期度量
      * @param name    星座名字
      */
-    void getConstellation(@NonNull2 String measure, @NonNull2 String name, @NonNull2 RespDataCallback<Constellation> callback);
+    void getConstellation(@NonNull String measure, @NonNull String name, @NonNull RespDataCallback<Constellation> callback);
 
     /**
      * 黄历查询
      *
      * @param date 日期字符串
      */
-    void getAlmanac(@NonNull2 String date, @NonNull2 RespDataCallback<Almanac> callback);
+    void getAlmanac(@NonNull String date, @NonNull RespDataCallback<Almanac> callback);
 
 }

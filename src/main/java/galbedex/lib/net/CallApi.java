@@ -10,8 +10,8 @@ import galbedex.lib.entity.RemainingDuration;
 import galbedex.lib.net.callback.RespCallback;
 import galbedex.lib.net.callback.RespDataCallback;
 
-import annotation.NonNull2;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Call endpoints. The notify methods take no callback, so their outcome never reaches the caller
@@ -22,49 +22,49 @@ public interface CallApi {
     /**
      * 获取通话剩余时长
      */
-    void getRemainingDuration(@NonNull2 RespDataCallback<RemainingDuration> callback);
+    void getRemainingDuration(@NonNull RespDataCallback<RemainingDuration> callback);
 
     /**
      * 查询是否可以拨打电话
      */
-    void askIfCanCall(@NonNull2 String callee, @NonNull2 RespCallback callback);
+    void askIfCanCall(@NonNull String callee, @NonNull RespCallback callback);
 
     /**
      * 通知服务端有呼叫行为
      *
      * @param callerNumberInvisible 要求使用的主叫号，可为null
      */
-    void notifyIfCanCall(@NonNull2 String calleeNumber, boolean usingAltCaller, @Nullable2 String callerNumberInvisible);
+    void notifyIfCanCall(@NonNull String calleeNumber, boolean usingAltCaller, @Nullable String callerNumberInvisible);
 
     /**
      * 通知服务端通话结束
      */
-    void notifyEnd(@NonNull2 String calleeNumber, int callDuration);
+    void notifyEnd(@NonNull String calleeNumber, int callDuration);
 
     /**
      * 通知被叫拒接电话
      */
-    void notifyRefuseAnswerCall(@NonNull2 String calleeNumber, @NonNull2 String callerNumber);
+    void notifyRefuseAnswerCall(@NonNull String calleeNumber, @NonNull String callerNumber);
 
     /**
      * 获取通话记录
      */
-    void getCallRecords(int page, int pageSize, @NonNull2 RespDataCallback<MyPage<CallRecord>> callback);
+    void getCallRecords(int page, int pageSize, @NonNull RespDataCallback<MyPage<CallRecord>> callback);
 
     /**
      * 获取通话联系人列表
      */
-    void getCallContactList(@NonNull2 RespDataCallback<List<Contact>> callback);
+    void getCallContactList(@NonNull RespDataCallback<List<Contact>> callback);
 
     /**
      * 添加通话联系人
      */
-    void addCallContact(@NonNull2 String phoneNumber, @NonNull2 String contactName, @NonNull2 RespCallback callback);
+    void addCallContact(@NonNull String phoneNumber, @NonNull String contactName, @NonNull RespCallback callback);
 
     /**
      * 删除通话联系人
      */
-    void deleteCallContact(int id, @NonNull2 RespCallback callback);
+    void deleteCallContact(int id, @NonNull RespCallback callback);
 
     /**
      * 拨打电话
@@ -74,12 +74,12 @@ public interface CallApi {
      * @param calleeForShown 展示号码
      *
      */
-    void dial(@NonNull2 String callee, boolean isVideo, @NonNull2 String calleeForShown, @NonNull2 RespCallback callback);
+    void dial(@NonNull String callee, boolean isVideo, @NonNull String calleeForShown, @NonNull RespCallback callback);
 
     /**
      * 获取Pano Token信息
      */
-    void getPanoTokenInfo(@NonNull2 String accountId, @NonNull2 RespDataCallback<PanoTokenInfo> callback);
+    void getPanoTokenInfo(@NonNull String accountId, @NonNull RespDataCallback<PanoTokenInfo> callback);
 
     /**
      * 带默认参数的调用辅助方法

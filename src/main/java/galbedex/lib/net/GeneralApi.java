@@ -14,11 +14,11 @@ import galbedex.lib.net.callback.RespCallback;
 import galbedex.lib.net.callback.RespDataCallback;
 import galbedex.lib.net.callback.ResultCallback;
 
-import annotation.NonNull2;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
- * Account, order, message and config endpoints. Parameters marked Nullable2 may be null, and the
+ * Account, order, message and config endpoints. Parameters marked Nullable may be null, and the
  * DefaultImpls helpers below rely on that to drop omitted callbacks.
  */
 public interface GeneralApi {
@@ -26,48 +26,48 @@ public interface GeneralApi {
     /**
      * 用户注册
      */
-    void register(@NonNull2 String account, @NonNull2 String password, @NonNull2 RespCallback callback);
+    void register(@NonNull String account, @NonNull String password, @NonNull RespCallback callback);
 
     /**
      * 通过验证码重置密码
      */
-    void resetPasswordByCode(@NonNull2 String account, @NonNull2 String code, @NonNull2 String password, @NonNull2 RespCallback callback);
+    void resetPasswordByCode(@NonNull String account, @NonNull String code, @NonNull String password, @NonNull RespCallback callback);
 
     /**
      * 修改密码
      */
-    void changePassword(@NonNull2 String account, @NonNull2 String passwordOld, @NonNull2 String passwordNew, @NonNull2 RespCallback callback);
+    void changePassword(@NonNull String account, @NonNull String passwordOld, @NonNull String passwordNew, @NonNull RespCallback callback);
 
     /**
      * 用户登录（用户名和密码）
      */
-    void loginByPassword(@NonNull2 String account, @NonNull2 String password, @Nullable2 RespDataCallback<LoginRespData> callback);
+    void loginByPassword(@NonNull String account, @NonNull String password, @Nullable RespDataCallback<LoginRespData> callback);
 
     /**
      * 用户登录（用户名和密码）
      */
-    void loginByPassword(@NonNull2 String account, @NonNull2 String password, boolean deleteOtherSession, @Nullable2 RespDataCallback<LoginRespData> callback);
+    void loginByPassword(@NonNull String account, @NonNull String password, boolean deleteOtherSession, @Nullable RespDataCallback<LoginRespData> callback);
 
 
     /**
      * 用户登录（手机号和验证码）
      */
-    void loginByCode(@NonNull2 String account, @NonNull2 String code, @Nullable2 RespDataCallback<LoginRespData> callback);
+    void loginByCode(@NonNull String account, @NonNull String code, @Nullable RespDataCallback<LoginRespData> callback);
 
     /**
      * 校验账号是否存在
      */
-    void isUserExists(@NonNull2 String account, @NonNull2 RespCallback callback);
+    void isUserExists(@NonNull String account, @NonNull RespCallback callback);
 
     /**
      * 校验手机号是否需要填验证码
      */
-    void isVerifyCodeRequired(@NonNull2 String phone, @NonNull2 RespDataCallback<Boolean> callback);
+    void isVerifyCodeRequired(@NonNull String phone, @NonNull RespDataCallback<Boolean> callback);
 
     /**
      * 注销（退出登录）
      */
-    void logout(@Nullable2 RespCallback callback);
+    void logout(@Nullable RespCallback callback);
 
     /**
      * 注销（退出登录），不关心结果
@@ -79,87 +79,87 @@ public interface GeneralApi {
     /**
      * 删除用户
      */
-    void deleteAccount(@Nullable2 RespCallback callback);
+    void deleteAccount(@Nullable RespCallback callback);
 
     /**
      * 校验Token是否过期
      */
-    void checkTokenExpires(boolean needGetPrivilege, @Nullable2 ResultCallback callback);
+    void checkTokenExpires(boolean needGetPrivilege, @Nullable ResultCallback callback);
 
     /**
      * Token登录
      */
-    void loginByToken(@NonNull2 ResultCallback callback);
+    void loginByToken(@NonNull ResultCallback callback);
 
     /**
      * 获取用户信息
      */
-    void getUserInfo(boolean forceUpdate, @NonNull2 RespDataCallback<UserInfo> callback);
+    void getUserInfo(boolean forceUpdate, @NonNull RespDataCallback<UserInfo> callback);
 
     /**
      * 获取应用信息
      */
-    void getAppInfo(@Nullable2 RespDataCallback<AppInfo> callback);
+    void getAppInfo(@Nullable RespDataCallback<AppInfo> callback);
 
     /**
      * 获取试用次数
      */
-    void queryTriedTimes(int type, @NonNull2 RespDataCallback<Integer> callback);
+    void queryTriedTimes(int type, @NonNull RespDataCallback<Integer> callback);
 
     /**
      * 增加试用次数
      */
-    void increaseTriedTimes(int type, @Nullable2 RespCallback callback);
+    void increaseTriedTimes(int type, @Nullable RespCallback callback);
 
     /**
      * 获取商品列表
      */
-    void getGoodsList(@NonNull2 RespDataCallback<List<Goods>> callback);
+    void getGoodsList(@NonNull RespDataCallback<List<Goods>> callback);
 
     /**
      * 下单
      */
-    void placeOrder(int userId, boolean useAltChannel, boolean multiSimDevice, boolean useNewChannel, boolean useBackup, @NonNull2 RespDataCallback<OrderData> callback);
+    void placeOrder(int userId, boolean useAltChannel, boolean multiSimDevice, boolean useNewChannel, boolean useBackup, @NonNull RespDataCallback<OrderData> callback);
 
     /**
      * 根据订单号取消订单
      */
-    void cancelOrder(@NonNull2 String orderNumber);
+    void cancelOrder(@NonNull String orderNumber);
 
     /**
      * 根据订单号查询订单状态
      */
-    void queryOrderStatus(@NonNull2 String orderNumber, @NonNull2 RespDataCallback<String> callback);
+    void queryOrderStatus(@NonNull String orderNumber, @NonNull RespDataCallback<String> callback);
 
     /**
      * 获取应用配置
      */
-    void getAppConfig(boolean ignoreDelayCheck, @Nullable2 Callback callback);
+    void getAppConfig(boolean ignoreDelayCheck, @Nullable Callback callback);
 
     /**
      * 获取未读消息
      */
-    void getUnreadMessages(int page, int size, @NonNull2 RespDataCallback<List<Msg>> callback);
+    void getUnreadMessages(int page, int size, @NonNull RespDataCallback<List<Msg>> callback);
 
     /**
      * 已读消息
      */
-    void markMessageRead(int msgId, @Nullable2 RespCallback callback);
+    void markMessageRead(int msgId, @Nullable RespCallback callback);
 
     /**
      * 已读消息
      */
-    void markMessageRead(@NonNull2 List<Integer> msgId, @Nullable2 RespCallback callback);
+    void markMessageRead(@NonNull List<Integer> msgId, @Nullable RespCallback callback);
 
     /**
      * 提交反馈
      */
-    void submitFeedback(@NonNull2 String content, @NonNull2 ResultCallback callback);
+    void submitFeedback(@NonNull String content, @NonNull ResultCallback callback);
 
     /**
      * 查询百度云应用信息
      */
-    void queryBaiduCloudAppInfo(@NonNull2 String refreshToken, @NonNull2 RespDataCallback<BaiduCloudApp> callback);
+    void queryBaiduCloudAppInfo(@NonNull String refreshToken, @NonNull RespDataCallback<BaiduCloudApp> callback);
 
     /**
      * 带默认参数的调用辅助方法

@@ -11,11 +11,11 @@ import galbedex.lib.entity.RealtimeLocation;
 import galbedex.lib.net.callback.RespCallback;
 import galbedex.lib.net.callback.RespDataCallback;
 
-import annotation.NonNull2;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
- * Location-sharing endpoints between linked users. Methods whose callback is Nullable2 accept
+ * Location-sharing endpoints between linked users. Methods whose callback is Nullable accept
  * null, and the DefaultImpls helpers below use that to drop omitted callbacks. Path queries page
  * through results with limit and currentSequence within the startTime to endTime range.
  */
@@ -26,101 +26,101 @@ public interface LocationApi {
      * @param targetUserUniqueId 目标用户唯一标识
      * @param callback           请求结果回调
      */
-    void requestHalfUploadLocation(@NonNull2 String targetUserUniqueId,
-                                  @Nullable2 RespCallback callback);
+    void requestHalfUploadLocation(@NonNull String targetUserUniqueId,
+                                  @Nullable RespCallback callback);
 
     /**
      * 将实时位置通知给另一半
      * @param realtimeLocation   实时位置
      * @param callback           结果回调
      */
-    void notifyLocationToHalf(@NonNull2 RealtimeLocation realtimeLocation,
-                             @Nullable2 RespCallback callback);
+    void notifyLocationToHalf(@NonNull RealtimeLocation realtimeLocation,
+                             @Nullable RespCallback callback);
 
     /**
      * 远程定位好友当前位置（实时）
      * @param targetUserUniqueId 目标用户唯一标识
      * @param callback           实时位置数据结果回调
      */
-    void requestFriendCurrentLocation(@NonNull2 String targetUserUniqueId,
-                                     @Nullable2 RespDataCallback<LatestLocation> callback);
+    void requestFriendCurrentLocation(@NonNull String targetUserUniqueId,
+                                     @Nullable RespDataCallback<LatestLocation> callback);
 
     /**
      * 上传当前位置（实时）
      */
-    void uploadCurrentLocation(@NonNull2 RealtimeLocation realtimeLocation,
-                                @Nullable2 RespCallback callback);
+    void uploadCurrentLocation(@NonNull RealtimeLocation realtimeLocation,
+                                @Nullable RespCallback callback);
 
     /**
      * 批量上传位置
      */
-    void uploadLocationBatch(@NonNull2 List<? extends LocationPoint> points,
-                               @Nullable2 RespCallback callback);
+    void uploadLocationBatch(@NonNull List<? extends LocationPoint> points,
+                               @Nullable RespCallback callback);
 
     /**
      * 戳一戳伴侣
      */
-    void pokeCouple(@NonNull2 RespCallback callback);
+    void pokeCouple(@NonNull RespCallback callback);
 
     /**
      * 远程定位用户当前位置（最新的）
      */
-    void getLatestLocation(@NonNull2 String targetUserUniqueId, @NonNull2 RespDataCallback<LatestLocation> callback);
+    void getLatestLocation(@NonNull String targetUserUniqueId, @NonNull RespDataCallback<LatestLocation> callback);
 
     /**
      * 请求定位好友
      */
-    void requestLocateFriend(@NonNull2 String actionId, @NonNull2 RespCallback callback);
+    void requestLocateFriend(@NonNull String actionId, @NonNull RespCallback callback);
 
     /**
      * 获取位置授权列表
      */
-    void getLocationAuthorizedList(@NonNull2 RespDataCallback<List<LocationAuthorized>> callback);
+    void getLocationAuthorizedList(@NonNull RespDataCallback<List<LocationAuthorized>> callback);
 
     /**
      * 获取用户历史轨迹
      */
-    void getLocationPath(@NonNull2 String targetUserUniqueId,
+    void getLocationPath(@NonNull String targetUserUniqueId,
                                    long startTime,
                                    long endTime,
                                    int limit,
                                    int currentSequence,
-                                   @NonNull2 RespDataCallback<List<LocationPoint>> callback);
+                                   @NonNull RespDataCallback<List<LocationPoint>> callback);
 
     /**
      * 获取好友列表
      */
-    void getFriendList(@NonNull2 RespDataCallback<List<Friend>> callback);
+    void getFriendList(@NonNull RespDataCallback<List<Friend>> callback);
 
     /**
      * 删除好友
      */
-    void deleteFriend(int pairId, @NonNull2 RespCallback callback);
+    void deleteFriend(int pairId, @NonNull RespCallback callback);
 
     /**
      * 绑定伴侣
      */
-    void bind(@NonNull2 String targetMcode, @NonNull2 RespCallback callback);
+    void bind(@NonNull String targetMcode, @NonNull RespCallback callback);
 
     /**
      * 解除绑定
      */
-    void unbind(int friendId, @NonNull2 RespCallback callback);
+    void unbind(int friendId, @NonNull RespCallback callback);
 
     /**
      * 回复好友绑定请求
      */
-    void replyBindRequest(@NonNull2 String targetMcode, boolean mutuallyRequest, @NonNull2 RespCallback callback);
+    void replyBindRequest(@NonNull String targetMcode, boolean mutuallyRequest, @NonNull RespCallback callback);
 
     /**
      * 回复定位请求
      */
-    void replyLocationRequest(@NonNull2 String targetMcode, boolean allow, @NonNull2 RespCallback callback);
+    void replyLocationRequest(@NonNull String targetMcode, boolean allow, @NonNull RespCallback callback);
 
     /**
      * 获取伴侣信息
      */
-    void getCouple(@NonNull2 RespDataCallback<Couple> callback);
+    void getCouple(@NonNull RespDataCallback<Couple> callback);
 
     /**
      * 带默认参数的调用辅助方法

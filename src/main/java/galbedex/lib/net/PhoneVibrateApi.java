@@ -2,7 +2,7 @@ package galbedex.lib.net;
 
 import galbedex.lib.net.callback.RespCallback;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Phone vibrate endpoints. Every callback may be null, in which case the result is dropped.
@@ -15,21 +15,21 @@ public interface PhoneVibrateApi {
      * @param mode  震动模式
      * @param level 震动强度
      */
-    void startVibrate(int mode, int level, @Nullable2 RespCallback callback);
+    void startVibrate(int mode, int level, @Nullable RespCallback callback);
 
     /**
      * 通知服务端震动进行中
      */
-    void notifyVibrateRunning(@Nullable2 RespCallback callback);
+    void notifyVibrateRunning(@Nullable RespCallback callback);
 
     /**
      * 停止震动
      */
-    void stopVibrate(@Nullable2 RespCallback callback);
+    void stopVibrate(@Nullable RespCallback callback);
 
     /**
      * 通知服务端震动已停止
      */
-    void notifyVibrateStopped(@Nullable2 RespCallback callback);
+    void notifyVibrateStopped(@Nullable RespCallback callback);
 
 }
