@@ -2,6 +2,7 @@ package galbedex.lib.net.impl
 
 import android.os.Handler
 import android.os.Looper
+import callback.ResultCallback2
 import com.github.commons.base.AppHolder
 import com.github.commons.util.EncryptUtils
 import com.github.commons.util.Logger
@@ -36,7 +37,6 @@ import galbedex.lib.net.callback.RespDataCallback
 import galbedex.lib.net.callback.ResultCallback
 import galbedex.lib.net.callback.UrlProvider
 import galbedex.lib.utils.AppUtils
-import network.ResultCallback2
 import okhttp3.ResponseBody
 import org.greenrobot.eventbus.EventBus
 import retrofit2.Response
