@@ -23,7 +23,7 @@ import com.tencent.mmkv.MMKV
 import galbedex.lib.MKMP
 import galbedex.lib.entity.AppInfo
 import galbedex.lib.helper.AdHelper
-import galbedex.lib.helper.UpgradeHelper2
+import galbedex.lib.helper.UpgradeHelper
 import galbedex.lib.net.callback.RespDataCallback
 import galbedex.lib.ui.BaseSimpleBindingActivity
 import galbedex.lib.utils.AppUtils
@@ -33,7 +33,7 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
     private var adFinish = false
     private var loginFinish = false
     private var needLogin = false
-    private var helper: UpgradeHelper2? = null
+    private var helper: UpgradeHelper? = null
     private var upgradeChecked = false
     private val permissionRequester: PermissionsRequester by lazy { PermissionsRequester(this) }
     private val loadDialog by lazy { LoadingDialog(this) }
@@ -86,7 +86,7 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
                                 .setMessage("下载进度：0%")
                                 .setCancelable(false)
                                 .show()
-                            helper!!.download(object : UpgradeHelper2.DownloadCallback {
+                            helper!!.download(object : UpgradeHelper.DownloadCallback {
                                 // A failed download closes the splash, so the app is never entered
                                 // on this path.
                                 override fun onFail(msg: String) {
@@ -227,7 +227,7 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
         if (null != appInfo) {
             val info = appInfo.getUpgradeInfo()
             if (null != info) {
-                helper = UpgradeHelper2(this, info)
+                helper = UpgradeHelper(this, info)
             }
         }
     }
