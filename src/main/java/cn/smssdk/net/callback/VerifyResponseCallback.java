@@ -18,10 +18,10 @@ import org.json.JSONObject;
  * status calls onFailure, and a non-200 HTTP code throws.
  */
 class VerifyResponseCallback implements HttpResponseCallback {
-    final VerifyRequest this$0;
+    final VerifyRequest request;
 
     VerifyResponseCallback(VerifyRequest verifyRequest) {
-        this.this$0 = verifyRequest;
+        this.request = verifyRequest;
     }
 
     @Override
@@ -29,64 +29,61 @@ class VerifyResponseCallback implements HttpResponseCallback {
         StringBuilder stringBuilder = new StringBuilder();
         int responseCode = httpConnection.getResponseCode();
         if (200 == responseCode) {
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpConnection.getInputStream()));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(httpConnection.getInputStream()));
             while (true) {
-                String readLine = bufferedReader.readLine();
-                if (readLine == null) {
+                String line = reader.readLine();
+                if (line == null) {
                     break;
                 }
-                stringBuilder.append(readLine);
+                stringBuilder.append(line);
             }
-            bufferedReader.close();
-            String stringBuilder2 = stringBuilder.toString();
-            SMSLog instance = SMSLog.getInstance();
-            instance.d("[SMSSDK] %s", "Response: " + stringBuilder2);
-            JSONObject jSONObject = new JSONObject(stringBuilder2);
-            int optInt = jSONObject.optInt("status");
+            reader.close();
+            String response = stringBuilder.toString();
+            SMSLog.getInstance().d("[SMSSDK] %s", "Response: " + response);
+            JSONObject json = new JSONObject(response);
+            int status = json.optInt("status");
             // getString throws if either "res" or "error" is absent, even though each branch needs
             // only one of them.
-            String string = jSONObject.getString("res");
-            String string2 = jSONObject.getString("error");
-            Throwable th;
-            if (200 == optInt) {
+            String res = json.getString("res");
+            String error = json.getString("error");
+            Throwable failure;
+            if (200 == status) {
                 // "res" is Base64 text decrypted with the app secret. The decrypted JSON is also
                 // used as the failure detail when isValid is not 1.
-                String str = new String(CipherUtil.decrypt(Base64Codec.decode(string.getBytes()), MobSDK.getAppSecret().getBytes()));
-                JSONObject jSONObject2 = new JSONObject(str);
-                if (jSONObject2.optInt("isValid") == 1) {
-                    this.this$0.callback.onSuccess();
+                String decrypted = new String(CipherUtil.decrypt(Base64Codec.decode(res.getBytes()), MobSDK.getAppSecret().getBytes()));
+                if (new JSONObject(decrypted).optInt("isValid") == 1) {
+                    this.request.callback.onSuccess();
                     return;
                 } else {
-                    HashMap hashMap = new HashMap();
-                    hashMap.put("status", Integer.valueOf(optInt));
-                    hashMap.put("detail", str);
-                    th = new Throwable(this.this$0.hashon.fromHashMap(hashMap));
+                    HashMap errorInfo = new HashMap();
+                    errorInfo.put("status", Integer.valueOf(status));
+                    errorInfo.put("detail", decrypted);
+                    failure = new Throwable(this.request.hashon.fromHashMap(errorInfo));
                 }
             } else {
-                HashMap hashMap2 = new HashMap();
-                hashMap2.put("status", Integer.valueOf(optInt));
-                hashMap2.put("detail", string2);
-                th = new Throwable(this.this$0.hashon.fromHashMap(hashMap2));
+                HashMap errorInfo = new HashMap();
+                errorInfo.put("status", Integer.valueOf(status));
+                errorInfo.put("detail", error);
+                failure = new Throwable(this.request.hashon.fromHashMap(errorInfo));
             }
-            this.this$0.callback.onFailure(th);
+            this.request.callback.onFailure(failure);
             return;
         }
         // For non-200 codes the error body and HTTP code are thrown to the caller rather than
         // passed to the callback.
-        BufferedReader bufferedReader2 = new BufferedReader(new InputStreamReader(httpConnection.getErrorStream()));
+        BufferedReader reader = new BufferedReader(new InputStreamReader(httpConnection.getErrorStream()));
         while (true) {
-            String readLine2 = bufferedReader2.readLine();
-            if (readLine2 == null) {
+            String line = reader.readLine();
+            if (line == null) {
                 break;
             }
-            stringBuilder.append(readLine2);
+            stringBuilder.append(line);
         }
-        bufferedReader2.close();
-        SMSLog instance2 = SMSLog.getInstance();
-        instance2.d("[SMSSDK] %s", "Response: " + stringBuilder.toString());
-        HashMap hashMap3 = new HashMap();
-        hashMap3.put("error", stringBuilder.toString());
-        hashMap3.put("status", Integer.valueOf(responseCode));
-        throw new Throwable(new Hashon().fromHashMap(hashMap3));
+        reader.close();
+        SMSLog.getInstance().d("[SMSSDK] %s", "Response: " + stringBuilder.toString());
+        HashMap errorInfo = new HashMap();
+        errorInfo.put("error", stringBuilder.toString());
+        errorInfo.put("status", Integer.valueOf(responseCode));
+        throw new Throwable(new Hashon().fromHashMap(errorInfo));
     }
 }
