@@ -25,7 +25,7 @@ import cn.lormetro.dralarix.ui.splash.SplashAdActivity
 import cn.lormetro.dralarix.ui.video.VideoMgrActivity
 import cn.lormetro.dralarix.ui.video.VideosActivity
 import cn.lormetro.dralarix.ui.video.ViewVideoActivity
-import com.github.commons.base.a_2
+import com.github.commons.base.ActivityStack
 import com.github.commons.util.ToastUtils
 import com.tencent.mmkv.MMKV
 import galbedex.lib.utils.AppUtils
@@ -64,7 +64,7 @@ object AppNavigator {
 
     startActivity(context, intent)
 
-    a_2.h().f(LoginActivity::class.java.name)
+    ActivityStack.getInstance().finishAllExcept(LoginActivity::class.java.name)
   }
 
   /**
@@ -113,7 +113,7 @@ object AppNavigator {
 
   fun openSplashAd(context: Context) {
     // Nothing is started while an entry for SplashActivity exists.
-    if (a_2.h().getActivity(SplashActivity::class.java.name) != null) return
+    if (ActivityStack.getInstance().getActivity(SplashActivity::class.java.name) != null) return
 
     startActivity(context, SplashAdActivity::class.java)
   }
@@ -157,12 +157,12 @@ object AppNavigator {
   }
 
   /**
-   * Starts the intent only when it names an explicit component and a_2.h().getActivity returns
+   * Starts the intent only when it names an explicit component and ActivityStack.getActivity returns
    * null for that class name; an intent without a component is never started.
    */
   fun startActivity(context: Context, intent: Intent) {
     val className = intent.component?.className
-    if (className != null && a_2.h().getActivity(className) == null) {
+    if (className != null && ActivityStack.getInstance().getActivity(className) == null) {
       context.startActivity(intent)
     }
   }
@@ -171,7 +171,7 @@ object AppNavigator {
    * Same guard as above, keyed on cls.name.
    */
   fun startActivity(context: Context, cls: Class<*>) {
-    if (a_2.h().getActivity(cls.name) == null) {
+    if (ActivityStack.getInstance().getActivity(cls.name) == null) {
       context.startActivity(Intent(context, cls))
     }
   }
@@ -181,7 +181,7 @@ object AppNavigator {
    */
   fun startActivityForResult(activity: Activity, intent: Intent, requestCode: Int) {
     val className = intent.component?.className
-    if (className != null && a_2.h().getActivity(className) == null) {
+    if (className != null && ActivityStack.getInstance().getActivity(className) == null) {
       activity.startActivityForResult(intent, requestCode)
     }
   }

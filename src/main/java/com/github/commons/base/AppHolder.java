@@ -5,7 +5,7 @@ import android.content.Context;
 
 /**
  * Holds the application context for the helpers that take none. It must be set at process start,
- * before any helper runs; setting it also starts the activity tracking of {@link a_2}.
+ * before any helper runs; setting it also starts the activity tracking of {@link ActivityStack}.
  */
 public class AppHolder {
     private static final AppHolder INSTANCE = new AppHolder();
@@ -17,7 +17,7 @@ public class AppHolder {
 
     public void init(Application application) {
         context = application;
-        a_2.h().attach(application);
+        ActivityStack.getInstance().attach(application);
     }
 
     public Context getContext() {

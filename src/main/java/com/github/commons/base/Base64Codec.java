@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Process;
 
 /**
- * Application-level lifecycle actions over the activity stack of {@link a_2}.
+ * Application-level lifecycle actions over the activity stack of {@link ActivityStack}.
  */
 public class Base64Codec {
     private static final Base64Codec INSTANCE = new Base64Codec();
@@ -17,7 +17,7 @@ public class Base64Codec {
      * Finishes every live activity and ends the process.
      */
     public void exitApp() {
-        for (Activity activity : a_2.h().all()) {
+        for (Activity activity : ActivityStack.getInstance().all()) {
             activity.finish();
         }
         Process.killProcess(Process.myPid());
@@ -27,6 +27,6 @@ public class Base64Codec {
      * Drops the references the stack still holds to activities that are finishing.
      */
     public void release() {
-        a_2.h().removeFinished();
+        ActivityStack.getInstance().removeFinished();
     }
 }

@@ -10,12 +10,12 @@ import java.util.List;
 /**
  * Stack of the live activities, oldest first, kept by the application's lifecycle callbacks.
  */
-public class a_2 implements Application.ActivityLifecycleCallbacks {
-    private static final a_2 INSTANCE = new a_2();
+public class ActivityStack implements Application.ActivityLifecycleCallbacks {
+    private static final ActivityStack INSTANCE = new ActivityStack();
     private final List<Activity> activities = new ArrayList<>();
     private Application application;
 
-    public static a_2 h() {
+    public static ActivityStack getInstance() {
         return INSTANCE;
     }
 
@@ -32,14 +32,14 @@ public class a_2 implements Application.ActivityLifecycleCallbacks {
     /**
      * The activity on top, or null when none is alive.
      */
-    public synchronized Activity k() {
+    public synchronized Activity getTopActivity() {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }
 
     /**
      * Finishes every live activity except those of the given class.
      */
-    public synchronized void f(String className) {
+    public synchronized void finishAllExcept(String className) {
         for (Activity activity : new ArrayList<>(activities)) {
             if (!activity.getClass().getName().equals(className)) activity.finish();
         }
