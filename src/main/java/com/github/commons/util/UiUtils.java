@@ -1,5 +1,8 @@
 package com.github.commons.util;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.util.DisplayMetrics;
 
 import com.github.commons.base.AppHolder;
@@ -13,7 +16,25 @@ public class UiUtils {
         return metrics().widthPixels;
     }
 
-    static DisplayMetrics metrics() {
+    /**
+     * Screen height in pixels.
+     */
+    public static int getScreenHeight() {
+        return metrics().heightPixels;
+    }
+
+    /**
+     * The activity a context wraps, or null.
+     */
+    public static Activity getActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) return (Activity) context;
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    private static DisplayMetrics metrics() {
         return AppHolder.getInstance().getContext().getResources().getDisplayMetrics();
     }
 }

@@ -16,7 +16,7 @@ import cn.lormetro.dralarix.ui.dialog.LoadingDialog
 import cn.lormetro.dralarix.util.AppNavigator
 
 import com.github.commons.helper.PermissionsRequester
-import com.github.commons.util.i0
+import com.github.commons.util.UiUtils
 import com.github.router.ad.SplashAd
 import com.tencent.mmkv.MMKV
 
@@ -150,7 +150,7 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
                     //开屏广告
                     AdHelper.loadAndShowSplashAd(
                         this@SplashActivity, binding.container,
-                        i0.g(), false,
+                        UiUtils.getScreenHeight(), false,
                         2000, { ad ->
                             this@SplashActivity.ad = ad.ad
                         }, {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import cn.dralarix.lormetro.R
 import cn.lormetro.dralarix.databinding.SplashActivityBinding
-import com.github.commons.util.i0
+import com.github.commons.util.UiUtils
 import com.github.router.ad.SplashAd
 import galbedex.lib.helper.AdHelper
 import galbedex.lib.ui.BaseSimpleBindingActivity
@@ -18,7 +18,7 @@ class SplashAdActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
         super.onCreate(savedInstanceState)
         // The first callback keeps the loaded ad so the lifecycle overrides below can forward to
         // it. The second callback closes this screen.
-        AdHelper.loadAndShowSplashAd(this, binding.container, i0.g(), false, 2000, {
+        AdHelper.loadAndShowSplashAd(this, binding.container, UiUtils.getScreenHeight(), false, 2000, {
             splashAd = it.ad
         }, {
             finish()
