@@ -7,7 +7,7 @@ import cn.lormetro.dralarix.MyApplication
 import cn.lormetro.dralarix.databinding.LoginActivityBinding
 import cn.lormetro.dralarix.ui.dialog.LoadingDialog
 import cn.lormetro.dralarix.util.AppNavigator
-import com.github.commons.base.Base64Codec
+import com.github.commons.base.AppManager
 import galbedex.lib.entity.EventObserver
 import galbedex.lib.ui.BaseBindingActivity
 
@@ -103,7 +103,7 @@ class LoginActivity : BaseBindingActivity<LoginViewModel, LoginActivityBinding>(
             // exitApp runs only after a back-press exit. Leaving through login success uses
             // finish() and does not set the flag.
             exitFlag -> {
-             Base64Codec.getInstance().exitApp()
+             AppManager.getInstance().exitApp()
             }
         }
     }

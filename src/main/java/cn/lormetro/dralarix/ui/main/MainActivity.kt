@@ -8,7 +8,7 @@ import cn.lormetro.dralarix.databinding.MainActivityBinding
 import cn.lormetro.dralarix.ui.dialog.ActivityLoadingDialog
 import cn.lormetro.dralarix.ui.dialog.MessageDialog
 import cn.lormetro.dralarix.util.AppNavigator
-import com.github.commons.base.Base64Codec
+import com.github.commons.base.AppManager
 import com.github.commons.helper.PermissionsRequester
 import com.github.commons.util.ToastUtils
 import com.github.router.ad.AdStateListener
@@ -66,7 +66,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
         // Released here, together with the EventBus unregister, when this activity is destroyed.
-        Base64Codec.getInstance().release()
+        AppManager.getInstance().release()
     }
 
     override fun onBackPressed() {

@@ -6,10 +6,10 @@ import android.os.Process;
 /**
  * Application-level lifecycle actions over the activity stack of {@link ActivityStack}.
  */
-public class Base64Codec {
-    private static final Base64Codec INSTANCE = new Base64Codec();
+public class AppManager {
+    private static final AppManager INSTANCE = new AppManager();
 
-    public static Base64Codec getInstance() {
+    public static AppManager getInstance() {
         return INSTANCE;
     }
 
