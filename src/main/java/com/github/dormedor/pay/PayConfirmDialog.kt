@@ -3,12 +3,12 @@ package com.github.dormedor.pay
 import android.app.Activity
 import android.view.View
 import cn.dralarix.lormetro.R
-import com.github.widget.dialog.b_2
+import com.github.widget.dialog.BaseDialog
 
 /**
  * 从微信 H5 支付返回时询问支付结果：已完成（查询订单）、继续支付、取消。必须选择其一。
  */
-class PayConfirmDialog(activity: Activity) : b_2<PayConfirmDialog>(activity, R.layout.pay_confirm_dialog) {
+class PayConfirmDialog(activity: Activity) : BaseDialog<PayConfirmDialog>(activity, R.layout.pay_confirm_dialog) {
 
     interface Listener {
         /*继续支付*/
@@ -24,17 +24,17 @@ class PayConfirmDialog(activity: Activity) : b_2<PayConfirmDialog>(activity, R.l
     private var listener: Listener? = null
 
     init {
-        C(false)
-        d.findViewById<View>(R.id.completeButton).setOnClickListener {
-            f()
+        setCancelable(false)
+        rootView.findViewById<View>(R.id.completeButton).setOnClickListener {
+            dismiss()
             listener?.onComplete()
         }
-        d.findViewById<View>(R.id.confirmButton).setOnClickListener {
-            f()
+        rootView.findViewById<View>(R.id.confirmButton).setOnClickListener {
+            dismiss()
             listener?.onConfirm()
         }
-        d.findViewById<View>(R.id.cancelButton).setOnClickListener {
-            f()
+        rootView.findViewById<View>(R.id.cancelButton).setOnClickListener {
+            dismiss()
             listener?.onCancel()
         }
     }

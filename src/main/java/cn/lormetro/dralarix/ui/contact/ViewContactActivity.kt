@@ -24,7 +24,7 @@ class ViewContactActivity : BaseSimpleBindingActivity<ViewContactActivityBinding
         MessageDialog(this).setContent("确定删除该联系人吗？")
             .setPositiveButton("确定") {
                 deleteContact(contact, it)
-            }.setNegativeButton("取消", null).L()
+            }.setNegativeButton("取消", null).show()
     }
 
     private fun deleteContact(contact: Contact, view: View) {

@@ -8,10 +8,10 @@ class ActivityLoadingDialog(activity: Activity) : ILoadingDialog {
     private val dialog = LoadingDialog(activity)
 
     override fun dismiss() {
-        dialog.f()
+        dialog.dismiss()
     }
 
     override fun show() {
-        dialog.L()
+        dialog.show()
     }
 }

@@ -9,17 +9,17 @@ import android.widget.TextView
 import cn.dralarix.lormetro.R
 import cn.lormetro.dralarix.entity.FilterBean
 import com.github.commons.util.UiUtils
-import com.github.widget.dialog.b_2
+import com.github.widget.dialog.BaseDialog
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-class FilterDialog(activity: Activity) : b_2<FilterDialog>(activity, R.layout.filter_dialog) {
-    private val startTimeView = d.findViewById<TextView>(R.id.tvStartTime)
-    private val endTimeView = d.findViewById<TextView>(R.id.tvEndTime)
-    private val sizeView = d.findViewById<EditText>(R.id.etSize)
-    private val ascView = d.findViewById<TextView>(R.id.tvAsc)
-    private val descView = d.findViewById<TextView>(R.id.tvDesc)
+class FilterDialog(activity: Activity) : BaseDialog<FilterDialog>(activity, R.layout.filter_dialog) {
+    private val startTimeView = rootView.findViewById<TextView>(R.id.tvStartTime)
+    private val endTimeView = rootView.findViewById<TextView>(R.id.tvEndTime)
+    private val sizeView = rootView.findViewById<EditText>(R.id.etSize)
+    private val ascView = rootView.findViewById<TextView>(R.id.tvAsc)
+    private val descView = rootView.findViewById<TextView>(R.id.tvDesc)
     private var confirmCallback: (() -> Unit)? = null
     private val filter = FilterBean()
 
@@ -30,13 +30,13 @@ class FilterDialog(activity: Activity) : b_2<FilterDialog>(activity, R.layout.fi
     }
 
     init {
-        J(UiUtils.getScreenWidth(), -2)
-        B(R.style.DialogAnimFromBottom)
-        F(Gravity.BOTTOM)
+        setSize(UiUtils.getScreenWidth(), -2)
+        setAnimations(R.style.DialogAnimFromBottom)
+        setGravity(Gravity.BOTTOM)
         ascView.isSelected = true
         ascView.setOnClickListener(this::onAscClick)
         descView.setOnClickListener(this::onDescClick)
-        d.findViewById<View>(R.id.tvOk).setOnClickListener(this::onOkClick)
+        rootView.findViewById<View>(R.id.tvOk).setOnClickListener(this::onOkClick)
         startTimeView.setOnClickListener(this::onStartTimeClick)
         endTimeView.setOnClickListener(this::onEndTimeClick)
     }
@@ -67,7 +67,7 @@ class FilterDialog(activity: Activity) : b_2<FilterDialog>(activity, R.layout.fi
         this.filter.startTime = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(startTimeView.text.toString())?.time ?: 0
         this.filter.endTime = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(endTimeView.text.toString())?.time ?: 0
         confirmCallback?.invoke()
-        f()
+        dismiss()
     }
 
     private fun onStartTimeClick(view: View) {
@@ -97,7 +97,7 @@ class FilterDialog(activity: Activity) : b_2<FilterDialog>(activity, R.layout.fi
         }.show()
     }
 
-    override fun w() {
+    override fun beforeShow() {
         startTimeView.text = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(filter.startTime)
         endTimeView.text = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(filter.endTime)
         ascView.isSelected = !filter.desc

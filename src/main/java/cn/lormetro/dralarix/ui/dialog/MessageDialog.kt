@@ -7,14 +7,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import cn.dralarix.lormetro.R
 import com.github.commons.util.UiUtils
-import com.github.widget.dialog.b_2
+import com.github.widget.dialog.BaseDialog
 
-class MessageDialog(activity: Activity) : b_2<MessageDialog>(activity, R.layout.my_alert_dialog) {
-    private val positiveView = d.findViewById<TextView>(R.id.tvPositive)
-    private val negativeView = d.findViewById<TextView>(R.id.tvNegative)
-    private val titleView = d.findViewById<TextView>(R.id.tvTitle)
-    private val contentView = d.findViewById<TextView>(R.id.tvContent)
-    private val actionLayout = d.findViewById<LinearLayout>(R.id.layoutAction)
+class MessageDialog(activity: Activity) : BaseDialog<MessageDialog>(activity, R.layout.my_alert_dialog) {
+    private val positiveView = rootView.findViewById<TextView>(R.id.tvPositive)
+    private val negativeView = rootView.findViewById<TextView>(R.id.tvNegative)
+    private val titleView = rootView.findViewById<TextView>(R.id.tvTitle)
+    private val contentView = rootView.findViewById<TextView>(R.id.tvContent)
+    private val actionLayout = rootView.findViewById<LinearLayout>(R.id.layoutAction)
 
     private var positiveListener: View.OnClickListener? = null
     private var negativeListener: View.OnClickListener? = null
@@ -25,7 +25,7 @@ class MessageDialog(activity: Activity) : b_2<MessageDialog>(activity, R.layout.
         } else if (positiveView === v) {
             positiveListener?.onClick(v)
         }
-        f()
+        dismiss()
     }
 
     fun setTitle(title: CharSequence?): MessageDialog {
@@ -60,7 +60,7 @@ class MessageDialog(activity: Activity) : b_2<MessageDialog>(activity, R.layout.
         positiveView.visibility = View.GONE
         actionLayout.visibility = View.GONE
         titleView.visibility = View.GONE
-        J((UiUtils.getScreenWidth() * 0.8).toInt(), -2)
+        setSize((UiUtils.getScreenWidth() * 0.8).toInt(), -2)
         val listener = View.OnClickListener(this::onButtonClick)
         negativeView.setOnClickListener(listener)
         positiveView.setOnClickListener(listener)

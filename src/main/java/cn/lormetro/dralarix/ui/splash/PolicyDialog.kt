@@ -11,7 +11,7 @@ import android.widget.TextView
 import cn.dralarix.lormetro.R
 
 import com.github.commons.util.UiUtils
-import com.github.widget.dialog.b_2
+import com.github.widget.dialog.BaseDialog
 
 import galbedex.lib.utils.AppUtils
 
@@ -19,22 +19,22 @@ import galbedex.lib.utils.AppUtils
  * Dialog shown from the splash screen; listener gets true for the positive button and false for
  * the negative one.
  */
-class PolicyDialog(activity: Activity) : b_2<PolicyDialog>(activity, R.layout.policy_dialog) {
+class PolicyDialog(activity: Activity) : BaseDialog<PolicyDialog>(activity, R.layout.policy_dialog) {
     var listener: (Boolean) -> Unit = {}
 
     init {
         // Width is 80% of UiUtils.getScreenWidth(); for example, 1000 gives 800.
-        J((UiUtils.getScreenWidth() * 0.8).toInt(), WindowManager.LayoutParams.WRAP_CONTENT)
-        // Each button calls the listener before f(), so the choice is reported before f() runs.
-        d.findViewById<View>(R.id.tvNegative).setOnClickListener {
+        setSize((UiUtils.getScreenWidth() * 0.8).toInt(), WindowManager.LayoutParams.WRAP_CONTENT)
+        // Each button calls the listener before dismiss(), so the choice is reported first.
+        rootView.findViewById<View>(R.id.tvNegative).setOnClickListener {
             listener(false)
-            f()
+            dismiss()
         }
-        d.findViewById<View>(R.id.tvPositive).setOnClickListener {
+        rootView.findViewById<View>(R.id.tvPositive).setOnClickListener {
             listener(true)
-            f()
+            dismiss()
         }
-        val tvContent = d.findViewById<TextView>(R.id.tvContent);
+        val tvContent = rootView.findViewById<TextView>(R.id.tvContent);
         val ss = SpannableStringBuilder()
         val content =
             "感谢您选择${AppUtils.getAppName()}，我们非常重视您的个人信息和隐私保护。为了更好的保障您的个人权益，在您使用我们的产品前，请务必仔细阅读《用户协议》和《隐私政策》内的所有条款。此外，在首次安装时，我们会向您询问是否授权您的如下权限：\n" +

@@ -202,8 +202,8 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
                     finish()
                 }
             }
-            dialog.C(false)
-            loadDialog.L()
+            dialog.setCancelable(false)
+            loadDialog.show()
             // The loading dialog covers the app-info call. The policy dialog appears once it
             // replies, whether or not it succeeded.
             mkmp.api().getAppInfo(object : RespDataCallback<AppInfo> {
@@ -213,8 +213,8 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
                     msg: String,
                     appInfo: AppInfo?
                 ) {
-                    loadDialog.f()
-                    dialog.L()
+                    loadDialog.dismiss()
+                    dialog.show()
                 }
             })
         } else {

@@ -74,7 +74,7 @@ class VideosActivity : BaseBindingActivity<VideosViewModel, VideosActivityBindin
         // Only the filter confirm passes true; the initial load and the bottom-of-list call use
         // the default.
         filterDialog.setConfirmCallback { viewModel.refresh(this, filterDialog.getFilter(), true) }
-        binding.appTab.setOnClickListener { filterDialog.L() }
+        binding.appTab.setOnClickListener { filterDialog.show() }
 
         viewModel.refresh(this, filterDialog.getFilter())
         binding.titleText.setOnClickListener {
@@ -92,13 +92,13 @@ class VideosActivity : BaseBindingActivity<VideosViewModel, VideosActivityBindin
                 }
             }
         })
-        loadDialog.C(false)
+        loadDialog.setCancelable(false)
         viewModel.deleting.observe(this) {
             if (it == true) {
                 loadDialog.setMessage("正在删除...")
-                loadDialog.L()
+                loadDialog.show()
             } else {
-                loadDialog.f()
+                loadDialog.dismiss()
             }
         }
         // VIP users get no interstitial, and none starts while adInProgress is set. Otherwise back
@@ -113,7 +113,7 @@ class VideosActivity : BaseBindingActivity<VideosViewModel, VideosActivityBindin
                 .setContent("确定删除选中的视频吗？")
                 .setPositiveButton("确定") { viewModel.deleteSelected() }
                 .setNegativeButton("取消", null)
-                .L()
+                .show()
         }
     }
 

@@ -15,20 +15,20 @@ import androidx.annotation.StyleRes;
  * Base of the app's dialogs: a borderless dialog whose content is the given layout, inflated at
  * construction so subclasses can look up their views at once. T is the subclass.
  */
-public class b_2<T extends b_2<T>> {
+public class BaseDialog<T extends BaseDialog<T>> {
     protected final Activity activity;
     /**
      * The inflated content view.
      */
-    protected final View d;
+    protected final View rootView;
     private final Dialog dialog;
 
-    public b_2(Activity activity, @LayoutRes int layoutId) {
+    public BaseDialog(Activity activity, @LayoutRes int layoutId) {
         this.activity = activity;
         dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        d = LayoutInflater.from(activity).inflate(layoutId, null);
-        dialog.setContentView(d);
+        rootView = LayoutInflater.from(activity).inflate(layoutId, null);
+        dialog.setContentView(rootView);
         Window window = dialog.getWindow();
         if (window != null) window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
@@ -37,7 +37,7 @@ public class b_2<T extends b_2<T>> {
      * Window size in pixels, or a LayoutParams constant.
      */
     @SuppressWarnings("unchecked")
-    public T J(int width, int height) {
+    public T setSize(int width, int height) {
         Window window = dialog.getWindow();
         if (window != null) window.setLayout(width, height);
         return (T) this;
@@ -47,48 +47,36 @@ public class b_2<T extends b_2<T>> {
      * Window animations, as a style resource.
      */
     @SuppressWarnings("unchecked")
-    public T B(@StyleRes int animStyle) {
+    public T setAnimations(@StyleRes int animStyle) {
         Window window = dialog.getWindow();
         if (window != null) window.setWindowAnimations(animStyle);
         return (T) this;
     }
 
     @SuppressWarnings("unchecked")
-    public T F(int gravity) {
+    public T setGravity(int gravity) {
         Window window = dialog.getWindow();
         if (window != null) window.setGravity(gravity);
         return (T) this;
     }
 
     @SuppressWarnings("unchecked")
-    public T C(boolean cancelable) {
+    public T setCancelable(boolean cancelable) {
         dialog.setCancelable(cancelable);
         return (T) this;
     }
 
-    public T setCancelable(boolean cancelable) {
-        return C(cancelable);
-    }
-
     /**
-     * Shows the dialog, after w() has run.
+     * Shows the dialog, after beforeShow() has run.
      */
-    public void L() {
+    public void show() {
         if (activity.isFinishing()) return;
-        w();
+        beforeShow();
         dialog.show();
     }
 
-    public void show() {
-        L();
-    }
-
-    public void f() {
-        if (dialog.isShowing()) dialog.dismiss();
-    }
-
     public void dismiss() {
-        f();
+        if (dialog.isShowing()) dialog.dismiss();
     }
 
     public boolean isShowing() {
@@ -98,6 +86,6 @@ public class b_2<T extends b_2<T>> {
     /**
      * Runs each time just before the dialog shows.
      */
-    protected void w() {
+    protected void beforeShow() {
     }
 }
