@@ -117,12 +117,11 @@ abstract class AbstractPayFragment<VM : AbstractPayViewModel, B : ViewDataBindin
             settings.cacheMode = WebSettings.LOAD_NO_CACHE
             settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING
             settings.loadWithOverviewMode = true
-            val fragment = this@AbstractPayFragment
             viewModel.h5PayEvent.observe(viewLifecycleOwner, EventObserver {
                 this.requestFocus()
                 val headersMap = HashMap<String, String>()
                 // Without an order or wapUrl the event is dropped and nothing is loaded.
-                val order = fragment.viewModel.currentOrder ?: return@EventObserver
+                val order = viewModel.currentOrder ?: return@EventObserver
                 val wapUrl = order.wapUrl ?: return@EventObserver
                 // The payment page is loaded with wapUrl as its Referer. The links followed below
                 // reuse the same map.
@@ -148,12 +147,12 @@ abstract class AbstractPayFragment<VM : AbstractPayViewModel, B : ViewDataBindin
                                 Logger.d("AbstractPayFragment", "调起微信支付")
                                 if (!paying) {
                                     paying = true
-                                    val ie = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                                     try {
-                                        startActivity(ie)
+                                        startActivity(intent)
                                     } catch (e: ActivityNotFoundException) {
                                         paying = false
-                                        fragment.viewModel.payLoading.value = false
+                                        viewModel.payLoading.value = false
                                         ToastUtils.showShort("付款失败")
                                     }
                                 }

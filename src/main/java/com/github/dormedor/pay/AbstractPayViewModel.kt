@@ -463,25 +463,24 @@ abstract class AbstractPayViewModel : BaseViewModel() {
                     // A null or empty response leaves the current goods list unchanged.
                     if (list?.isNotEmpty() == true) {
                         if (type == null) {
-                            val list1 = list
                             // placeOrder takes the first checked item, so a selection is always
                             // made on the first goods item.
-                            list1[0].checked = true
-                            goods.value = list1
+                            list[0].checked = true
+                            goods.value = list
                         } else {
                             //按类型筛选商品
-                            val list1: MutableList<Goods> = arrayListOf()
+                            val filtered: MutableList<Goods> = arrayListOf()
                             for (item in list) {
                                 if (item.type == type) {
-                                    list1.add(item)
+                                    filtered.add(item)
                                 }
                             }
                             // If no goods match the type, goods becomes empty and placeOrder
                             // without a goodsId fails.
-                            if (list1.isNotEmpty()) {
-                                list1[0].checked = true
+                            if (filtered.isNotEmpty()) {
+                                filtered[0].checked = true
                             }
-                            goods.setValue(list1)
+                            goods.setValue(filtered)
                         }
                     }
                 }
