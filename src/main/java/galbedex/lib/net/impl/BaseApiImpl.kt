@@ -63,8 +63,7 @@ open class BaseApiImpl(private val urlProvider: UrlProvider): BaseApi {
         config.timeout = callTimeout
         config.headers = HashMap()
         // 公共header & token
-        val appIdKey = headerAppId()
-        config.headers[appIdKey] = AppUtils.getPackageName()
+        config.headers[headerAppId()] = AppUtils.getPackageName()
         // URL-encoded as UTF-8 so a non-ASCII app name can still travel as a header value.
         config.headers[headerAppName()] = URLEncoder.encode(
             AppUtils.getAppName().toString(), "utf-8"
@@ -251,8 +250,7 @@ open class BaseApiImpl(private val urlProvider: UrlProvider): BaseApi {
 
     override fun <T> postForm(path: String, params: Map<String, Any?>, converter: Converter<ResponseBody, T>, callback: ResultCallback2<T?>) {
         val requestConfig = buildRequestConfig()
-        val jsonRequest = Http.newJsonRequest<T>()
-        jsonRequest
+        Http.newJsonRequest<T>()
             .setParams(params)
             .setConfig(requestConfig)
             .setUrl(resolveBaseUrl() + path)
@@ -262,8 +260,7 @@ open class BaseApiImpl(private val urlProvider: UrlProvider): BaseApi {
 
     override fun <T> post(path: String, converter: Converter<ResponseBody, T>, callback: ResultCallback2<T?>) {
         val requestConfig = buildRequestConfig()
-        val jsonRequest = Http.newJsonRequest<T>()
-        jsonRequest
+        Http.newJsonRequest<T>()
             .setConfig(requestConfig)
             .setUrl(resolveBaseUrl() + path)
             .setConverter(converter)
@@ -272,8 +269,7 @@ open class BaseApiImpl(private val urlProvider: UrlProvider): BaseApi {
 
     override fun <T> postJsonBody(path: String, jsonContent: String, converter: Converter<ResponseBody, T>, callback: ResultCallback2<T?>) {
         val requestConfig = buildRequestConfig()
-        val jsonRequest = Http.newJsonRequest<T>()
-        jsonRequest
+        Http.newJsonRequest<T>()
             .setConfig(requestConfig)
             .setUrl(resolveBaseUrl() + path)
             .setConverter(converter)
@@ -287,8 +283,7 @@ open class BaseApiImpl(private val urlProvider: UrlProvider): BaseApi {
      */
     override fun <T> delete(path: String, params: Map<String, Any?>, converter: Converter<ResponseBody, T>, callback: ResultCallback2<T?>) {
         val requestConfig = buildRequestConfig()
-        val bodyRequest = Http.newBodyRequest<T>()
-        bodyRequest
+        Http.newBodyRequest<T>()
             .setParams(params)
             .setConfig(requestConfig)
             .setUrl(resolveBaseUrl() + path)
@@ -298,8 +293,7 @@ open class BaseApiImpl(private val urlProvider: UrlProvider): BaseApi {
 
     override fun <T> delete(path: String, converter: Converter<ResponseBody, T>, callback: ResultCallback2<T?>) {
         val requestConfig = buildRequestConfig()
-        val bodyRequest = Http.newBodyRequest<T>()
-        bodyRequest
+        Http.newBodyRequest<T>()
             .setConfig(requestConfig)
             .setUrl(resolveBaseUrl() + path)
             .setConverter(converter)
@@ -310,8 +304,7 @@ open class BaseApiImpl(private val urlProvider: UrlProvider): BaseApi {
         path: String, body: String, converter: Converter<ResponseBody, T>, callback: ResultCallback2<T?>
     ) {
         val requestConfig = buildRequestConfig()
-        val bodyRequest = Http.newBodyRequest<T>()
-        bodyRequest
+        Http.newBodyRequest<T>()
             .setConfig(requestConfig)
             .setUrl(resolveBaseUrl() + path)
             .setConverter(converter)
