@@ -22,7 +22,7 @@ object SysInfoUtil {
             val manager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             // Without READ_PHONE_STATE, or when no ID is available, the catch below returns null
             // instead of throwing.
-            if (Build.VERSION.SDK_INT >= 26) manager.imei else manager.deviceId
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) manager.imei else manager.deviceId
         } catch (e: Throwable) {
             null
         }
@@ -44,10 +44,10 @@ object SysInfoUtil {
     private fun getOaidByAndroidCNOAID(context: Context = AppHolder.getInstance().context) {
         try {
             DeviceID.getOAID(context, object : IGetter {
-                override fun onOAIDGetComplete(s: String?) {
-                    if (s != null && s.isNotEmpty()) {
-                        getSharedPreferences(context).edit().putString(KEY_OAID, s).apply()
-                        Logger.d("SysInfoUtil", "OAID获取成功(Android_CN_OAID)，oaid = $s")
+                override fun onOAIDGetComplete(oaid: String?) {
+                    if (oaid != null && oaid.isNotEmpty()) {
+                        getSharedPreferences(context).edit().putString(KEY_OAID, oaid).apply()
+                        Logger.d("SysInfoUtil", "OAID获取成功(Android_CN_OAID)，oaid = $oaid")
                     }
                 }
 
