@@ -30,13 +30,6 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
     }
 
     /**
-     * The activity on top, or null when none is alive.
-     */
-    public synchronized Activity getTopActivity() {
-        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
-    }
-
-    /**
      * Finishes every live activity except those of the given class.
      */
     public synchronized void finishAllExcept(String className) {
